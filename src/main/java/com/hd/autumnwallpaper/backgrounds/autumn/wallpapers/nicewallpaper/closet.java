@@ -714,7 +714,7 @@ public class closet {
             showToasts = false;
             loadingInProgress = false;
             impressionCounted = false;
-            // These values are written to the editor but never applied.
+            // These values and the "hackers" draws below are stored together by the apply at the end.
             SharedPreferences.Editor editor = settings.edit();
             editor.putLong("ambien", 0);
             editor.putLong("norton", 0);
@@ -756,6 +756,7 @@ public class closet {
             editor.putLong("hackers" + hwExtra, count);
             count = new Random().nextInt(divider) + 1;
             editor.putLong("hackers" + hwLast, count);
+            editor.apply();
             pendingLoads = 0;
             // Appended to error log lines in organ, isAdReady and loadAd.
             logSuffix = settings.getString("zenith", defaultValue);

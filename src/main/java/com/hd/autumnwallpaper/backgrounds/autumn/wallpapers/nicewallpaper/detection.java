@@ -484,7 +484,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         appname=lonely.getString("saanjh",madhuk);
         trekking=appname.replace(" ", madhuk);
         booking=lonely.getString("burners",madhuk);
-        mallikarjuna=lonely.getString("arkansas", madhuk);
+        mallikarjuna=lonely.getString("migrants", madhuk);
         roms=0;
 
 
