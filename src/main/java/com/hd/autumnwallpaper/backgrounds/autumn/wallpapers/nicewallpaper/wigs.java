@@ -62,10 +62,6 @@ public class wigs extends AppCompatActivity {
                 firing(activity, packageName);
             }
         });
-        request.addOnFailureListener(e -> {
-            Toast.makeText(activity, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
-            firing(activity, packageName);
-        });
     }
 
     @Override

@@ -166,6 +166,7 @@ public class JobsTest {
         Intent store = AppHost.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(prefs.getString("salt", "") + app.getPackageName(), store.getDataString());
+        assertNull(AppHost.nextStarted(screen));
         assertEquals(1, prefs.getLong("programme", 0));
 
         controller.pause().resume();
