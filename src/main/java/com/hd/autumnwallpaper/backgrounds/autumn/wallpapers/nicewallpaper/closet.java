@@ -1180,23 +1180,7 @@ public class closet {
                                         unityLoaded = true;
                                         loadingInProgress = false;
                                         if (closet.showOnLoad) {
-                                            SharedPreferences prefs = currentActivity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
                                             if (!isWithinCap(currentActivity, loadKey, loadPlacement.ditch, loadPlacement.finely, loadPlacement.hair)) {
-                                                SharedPreferences.Editor editor = prefs.edit();
-                                                Date date = new Date(System.currentTimeMillis());
-                                                String timestamp = date.toString();
-                                                if (timestamp == null) {
-                                                    timestamp = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
-                                                }
-                                                timestamp = timestamp.replace("-", "");
-                                                // The daily impression counters are raised here and
-                                                // again inside showLoadedAd for the same show.
-                                                String countKey = "awful" + timestamp + loadKey;
-                                                editor.putLong(countKey, prefs.getLong(countKey, 0) + 1);
-                                                countKey = "awful" + timestamp + prefs.getString("norms", defaultValue);
-                                                editor.putLong(countKey, prefs.getLong(countKey, 0) + 1);
-                                                editor.apply();
-
                                                 // The impression latch in showLoadedAd still
                                                 // applies, so an ad already being shown blocks this
                                                 // call.

@@ -52,7 +52,7 @@ public class WaterfallRulesTest {
         prefs.edit().putLong("awful" + AppHost.today() + "viewed", 2).putLong("lamp" + AppHost.today() + "clicked", 1).apply();
 
         assertTrue(closet.increments(screen, "viewed", admob("2, 0, 5, 0, 1, 100", "1"), "clicked", admob("5, 0, 1, 0, 1, 100", "2"),
-                "open", admob("5, 0, 1, 0, 1, 100", "3"), true));
+                "open", "5, 0, 1, 0, 1, 100, " + prefs.getString("check", "") + ", 5208143#Open", true));
         AppHost.settle();
         assertEquals(2, AppHost.shown("viewed"));
         assertEquals(0, AppHost.shown("clicked"));
