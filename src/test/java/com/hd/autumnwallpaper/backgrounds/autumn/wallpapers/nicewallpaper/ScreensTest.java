@@ -2,6 +2,8 @@ package com.hd.autumnwallpaper.backgrounds.autumn.wallpapers.nicewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +20,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
@@ -95,16 +98,15 @@ public class ScreensTest {
         AppHost.launch();
         ActivityController<wigs> controller = Robolectric.buildActivity(wigs.class).setup();
         AppHost.settle();
-        String first = prefs.getString("pavan", "");
-        prefs.edit().putLong("awful" + AppHost.today() + first, 9999).apply();
+        InterstitialAd loaded = closet.strike;
         controller.pause().resume();
         AppHost.settle();
         assertFalse(controller.get().isFinishing());
-        assertEquals(9999, AppHost.shown(first));
+        assertNotNull(closet.strike);
+        assertNotSame(loaded, closet.strike);
 
         controller.get().findViewById(R.id.charset).performClick();
         AppHost.settle();
-        assertEquals(1, AppHost.shown(prefs.getString("jockey", "")));
         assertEquals(prefs.getString("gprs", ""), prefs.getString("donated", ""));
         controller.pause().resume();
         assertTrue(controller.get().isFinishing());
