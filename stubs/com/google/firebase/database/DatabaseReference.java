@@ -34,12 +34,7 @@ public class DatabaseReference {
             }
             parent = next.getAsJsonObject();
         }
-        String last = names[names.length - 1];
-        if (value == null) {
-            parent.remove(last);
-        } else {
-            parent.add(last, new Gson().toJsonTree(value));
-        }
+        parent.add(names[names.length - 1], new Gson().toJsonTree(value));
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
