@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,7 +78,13 @@ public class JobsTest {
     public void setAsWallpaperSetsTheImageAndOpensTheAfterActionScreen() {
         detection screen = AppHost.launch().get();
         screen.findViewById(R.id.torture).performClick();
+        AppHost.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.home_and_lock_screen, R.id.lock_screen, R.id.home_screen}) {
+            Button choice = dialog.findViewById(id);
+            assertTrue(choice.getLayout().getWidth() >= choice.getPaint().measureText(choice.getText().toString()));
+        }
+        assertTrue(dialog.findViewById(R.id.close).isShown());
         dialog.findViewById(R.id.home_screen).performClick();
 
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
