@@ -12,8 +12,8 @@ public class itunes {
 
     /**
      * Parses a comma-separated line of at least eight fields with spaces removed. If the line is
-     * shorter, or the first three fields aren't whole numbers or fields four and five are blank,
-     * all numbers are 0 and both strings are empty.
+     * shorter, or any of the first six fields isn't a whole number, all numbers are 0 and both
+     * strings are empty.
      */
     public itunes(String data)  {
 
@@ -23,8 +23,9 @@ public class itunes {
             if(isNumeric(sales[0].replace(" ",""))
                     && isNumeric(sales[1].replace(" ",""))
                     && isNumeric(sales[2].replace(" ",""))
-                    && !sales[3].replace(" ","").equals("")
-                    && !sales[4].replace(" ","").equals("")
+                    && isNumeric(sales[3].replace(" ",""))
+                    && isNumeric(sales[4].replace(" ",""))
+                    && isNumeric(sales[5].replace(" ",""))
                     ){
                 this.ingredient = Long.parseLong(sales[0].replace(" ",""));
                 this.prescott = Long.parseLong(sales[1].replace(" ",""));

@@ -43,6 +43,8 @@ public class WaterfallRulesTest {
         assertRejected("5, 2, 3, 1, 4, 7, admob");
         assertRejected("five, 2, 3, 1, 4, 7, admob, unit");
         assertRejected("5, 2, 3, , 4, 7, admob, unit");
+        assertRejected("5, 2, 3, 1, four, 7, admob, unit");
+        assertRejected("5, 2, 3, 1, 4, , admob, unit");
         assertRejected("");
     }
 
