@@ -45,6 +45,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -143,8 +144,8 @@ private Bitmap mccartney;
                     int positions = uruguay.getSelectedItemPosition();
 
                     int id = structured.get(positions);
-                    try {
-                        setWallpaper(getResources().openRawResource(id));
+                    try (InputStream wallpaperStream = getResources().openRawResource(id)) {
+                        setWallpaper(wallpaperStream);
 
                         setResult(RESULT_OK);
 
@@ -202,13 +203,12 @@ private Bitmap mccartney;
 
 
 
-                                    vyomdev(wiselys,pic,"");
+                                    if (!vyomdev(wiselys,pic,"")) return;
 
                                     ///store the name here
                                     SharedPreferences wallpapers = societal.getSharedPreferences("nashagneya", MODE_PRIVATE);
                                     SharedPreferences.Editor saver = wallpapers.edit();
-                                    // The old "note" value gets the new file name appended with no
-                                    // separator between entries.
+                                    // The message wigs shows: the "note" text, then the file name.
                                     String oldsaved = lonely.getString("note", madhuk);
                                     String newsaved = oldsaved + pic;
 
@@ -585,13 +585,13 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg");
         values.put(MediaStore.Images.Media.TITLE,"title");
         Uri uri=getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
-        try {
-            OutputStream outputStream=getContentResolver().openOutputStream(uri);
+        try (OutputStream outputStream=getContentResolver().openOutputStream(uri)) {
             wallpaperloader.compress(Bitmap.CompressFormat.JPEG,milestone,outputStream);
-            outputStream.close();
 
         }catch (Exception e){
             System.err.println(e.toString());
+            Toast.makeText(this, e.getMessage(),Toast.LENGTH_SHORT).show();
+            return;
         }
         share.putExtra(Intent.EXTRA_STREAM,uri);
         startActivity(Intent.createChooser(share,"Share Image"));
@@ -642,8 +642,8 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 
     }
 
-    // save the bitmap as a JPEG in the public Downloads folder
-    private void vyomdev(Bitmap bitmap,String name,String gallery){
+    // save the bitmap as a JPEG in the public Downloads folder; false, with a toast, when it can't
+    private boolean vyomdev(Bitmap bitmap,String name,String gallery){
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         if(gallery==null||gallery.equals(madhuk)||gallery.trim().equals(madhuk)){
@@ -664,13 +664,16 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         try {
             File file = new File (myDir, name);
             if (file.exists ())file.delete ();
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, milestone, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, milestone, out);
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(),Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
 
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -100,12 +101,20 @@ public class JobsTest {
     public void saveWritesTheJpegToDownloadsAndOpensTheAfterActionScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         detection screen = AppHost.launch().get();
-        screen.findViewById(R.id.rajasthan).performClick();
-        AppHost.settle();
-
         String name = prefs.getString("saanjh", "").replace(" ", "") + prefs.getString("cocktail", "")
                 + screen.getResources().getStringArray(R.array.magician)[0] + prefs.getString("alhad", "");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        // A folder that already holds the name can't be written over: nothing is recorded or opened.
+        assertTrue(new File(saved, "kept").mkdirs());
+        screen.findViewById(R.id.rajasthan).performClick();
+        AppHost.settle();
+        assertNull(prefs.getString("japan", null));
+        assertNull(AppHost.nextStarted(screen));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(saved, "kept").delete() && saved.delete());
+
+        screen.findViewById(R.id.rajasthan).performClick();
+        AppHost.settle();
         assertTrue(saved.length() > 0);
         assertEquals(prefs.getString("note", "") + name, prefs.getString("japan", ""));
         assertEquals(wigs.class.getName(), AppHost.nextStarted(screen).getComponent().getClassName());
