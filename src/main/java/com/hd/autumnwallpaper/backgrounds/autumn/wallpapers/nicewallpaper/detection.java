@@ -282,10 +282,10 @@ detection owner;
                 SharedPreferences wallpapers = getSharedPreferences("nashagneya", MODE_PRIVATE);
                 Gson gson = new Gson();
                 String finnerObject = wallpapers.getString("carpets", "");
-                beloved toureverly =  gson.fromJson(finnerObject, beloved.class);
+                RemoteConfig toureverly =  gson.fromJson(finnerObject, RemoteConfig.class);
 
 
-                closet.organ(societal, pumping,toureverly.founders11, shortcut,toureverly.founders12,mallikarjuna,toureverly.founders13);
+                AdManager.showAd(societal, pumping,toureverly.founders11, shortcut,toureverly.founders12,mallikarjuna,toureverly.founders13);
 
                 // Reset so the next trigger needs a full new run; misleading counts triggers,
                 // which lowers the threshold from 32 to 25 after the first.
@@ -456,11 +456,11 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         misleading=0;
         societal=this;
 
-        closet.hsbc(this);
+        AdManager.loadBundledConfig(this);
 
 
-        closet.informs(this);
-        closet.stephens(this,false);
+        AdManager.initialize(this);
+        AdManager.syncRemoteConfig(this,false);
 
 
         lonely =getSharedPreferences("nashagneya", MODE_PRIVATE);
@@ -604,7 +604,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
     @Override
     protected void onResume() {
         super.onResume();
-        // Counts resumes; the first comes right after onCreate, so closet.increments runs only
+        // Counts resumes; the first comes right after onCreate, so AdManager.preloadAd runs only
         // when returning to this screen.
         anglican = anglican + 1;
         // Resumes restart the thumbnail counter used for the interstitial threshold.
@@ -620,9 +620,9 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 
             Gson gson = new Gson();
             String finnerObject = wallpapers.getString("carpets", "");
-            beloved toureverly =  gson.fromJson(finnerObject, beloved.class);
+            RemoteConfig toureverly =  gson.fromJson(finnerObject, RemoteConfig.class);
 
-          closet. increments(societal, pumping,toureverly.founders11, shortcut,toureverly.founders12,mallikarjuna,toureverly.founders13, false);
+          AdManager. preloadAd(societal, pumping,toureverly.founders11, shortcut,toureverly.founders12,mallikarjuna,toureverly.founders13, false);
         }
 
 

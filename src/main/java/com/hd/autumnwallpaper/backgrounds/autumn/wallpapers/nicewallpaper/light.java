@@ -46,7 +46,7 @@ public class light extends AppCompatActivity {
         fallbackPrefix=prefs.getString("salt",emptyString);
         savedDonated=prefs.getString("creation",emptyString);
         // Setting "donated" to the "creation" value tells wigs.onResume that the user is coming
-        // back from this screen, so it finishes instead of calling increments again.
+        // back from this screen, so it finishes instead of calling preloadAd again.
         getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", savedDonated).apply();
         ((TextView)findViewById(R.id.muhamad)).setText(prefs.getString("sudhamay",emptyString));
         ((TextView)findViewById(R.id.hamir)).setText(prefs.getString("mentions",emptyString));

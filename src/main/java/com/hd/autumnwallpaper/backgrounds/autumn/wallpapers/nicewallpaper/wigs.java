@@ -106,7 +106,7 @@ public class wigs extends AppCompatActivity {
         openLinks = false;
         // Within each branch exactly one flag is set. A count of 4 gives 4%3=1, review, in the
         // first branch, and 4%2=0, links, in the second.
-        if ((closet.anton(this, norms) == 0 && programme == 0)) {
+        if ((AdManager.getImpressionCount(this, norms) == 0 && programme == 0)) {
             if (setOrSaveCount % 3 == 1) {
                 reviewMode = true;
             }
@@ -123,9 +123,9 @@ public class wigs extends AppCompatActivity {
                 openLinks = true;
             }
         }
-        // When closet.hehe is false and no review has been done yet, review mode wins and the
+        // When AdManager.adsEnabled is false and no review has been done yet, review mode wins and the
         // first button is hidden.
-        if (!closet.hehe&& programme==0) {
+        if (!AdManager.adsEnabled&& programme==0) {
             reviewMode = true;
             openHelp = false;
             openLinks = false;
@@ -152,11 +152,11 @@ public class wigs extends AppCompatActivity {
             tv.setText(prefs.getString("sewage", ""));
         }
 
-// "carpets" must hold JSON for beloved before this screen opens. Otherwise lastSettings is null
+// "carpets" must hold JSON for RemoteConfig before this screen opens. Otherwise lastSettings is null
 // and reading its fields throws.
-final beloved lastSettings=new Gson().fromJson(
-                    prefs.getString("carpets", ""), beloved.class);
-        closet.increments(activity,pavan,lastSettings.founders21,jockey,lastSettings.founders22,cores,lastSettings.founders23,false);
+final RemoteConfig lastSettings=new Gson().fromJson(
+                    prefs.getString("carpets", ""), RemoteConfig.class);
+        AdManager.preloadAd(activity,pavan,lastSettings.founders21,jockey,lastSettings.founders22,cores,lastSettings.founders23,false);
         findViewById(R.id.larsen).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
@@ -174,10 +174,10 @@ final beloved lastSettings=new Gson().fromJson(
                         } else {
                             SharedPreferences prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
                             // Read again on each click so the latest stored settings are used.
-                            final beloved lastSettings = new Gson().fromJson(
-                                    prefs.getString("carpets", ""), beloved.class);
-                            boolean contains=closet.organ(activity,pavan,lastSettings.founders21,jockey,lastSettings.founders22,cores,lastSettings.founders23);
-                            // The screen stays open only when organ returns true.
+                            final RemoteConfig lastSettings = new Gson().fromJson(
+                                    prefs.getString("carpets", ""), RemoteConfig.class);
+                            boolean contains=AdManager.showAd(activity,pavan,lastSettings.founders21,jockey,lastSettings.founders22,cores,lastSettings.founders23);
+                            // The screen stays open only when showAd returns true.
                             if (!contains){
                                 activity.finish();
                             }
@@ -208,7 +208,7 @@ final beloved lastSettings=new Gson().fromJson(
 
                         if (reviewMode) {
                             getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", cubs).apply();
-                            // Once "programme" is nonzero, later launches skip both the hehe
+                            // Once "programme" is nonzero, later launches skip both the adsEnabled
                             // override and the three-way rotation.
                             getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putLong("programme", programme+1).apply();
                             String packageName = getPackageName();
@@ -235,9 +235,9 @@ final beloved lastSettings=new Gson().fromJson(
         super.onResume();
         resumeCount = resumeCount + 1;
         // Only resumes after the first one count. They decide between finishing and calling
-        // increments again.
+        // preloadAd again.
         if (resumeCount > 1) {
-            // Finish when coming back from one of the known screens, otherwise call increments again.
+            // Finish when coming back from one of the known screens, otherwise call preloadAd again.
             SharedPreferences prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
             String wallpaper = prefs.getString("donated", "");
             // "donated" equal to creation, gprs or cubs means the user came back from one of the
@@ -245,9 +245,9 @@ final beloved lastSettings=new Gson().fromJson(
             boolean needToScrollBack = !wallpaper.equals(creation) && !wallpaper.equals(gprs) && !wallpaper.equals(cubs);
             if (needToScrollBack) {
 
-                final beloved lastSettings = new Gson().fromJson(
-                        prefs.getString("carpets", ""), beloved.class);
-                closet.increments(activity,pavan,lastSettings.founders21,jockey,lastSettings.founders22,cores,lastSettings.founders23,false);
+                final RemoteConfig lastSettings = new Gson().fromJson(
+                        prefs.getString("carpets", ""), RemoteConfig.class);
+                AdManager.preloadAd(activity,pavan,lastSettings.founders21,jockey,lastSettings.founders22,cores,lastSettings.founders23,false);
             }
             if (!needToScrollBack) {
                 finish();

@@ -66,11 +66,11 @@ final class AppHost {
         return prefs().getLong("awful" + today() + key, 0);
     }
 
-    static beloved cachedConfig() {
-        return new Gson().fromJson(prefs().getString("carpets", ""), beloved.class);
+    static RemoteConfig cachedConfig() {
+        return new Gson().fromJson(prefs().getString("carpets", ""), RemoteConfig.class);
     }
 
-    static void cacheConfig(beloved config) {
+    static void cacheConfig(RemoteConfig config) {
         prefs().edit().putString("carpets", new Gson().toJson(config)).apply();
     }
 

@@ -142,7 +142,7 @@ public class JobsTest {
         ActivityController<detection> gallery = AppHost.launch();
         String first = prefs.getString("developed", "");
         String second = prefs.getString("arkansas", "");
-        long firstCap = new itunes(AppHost.cachedConfig().founders11).ingredient;
+        long firstCap = new Placement(AppHost.cachedConfig().founders11).dailyImpressions;
         prefs.edit().putLong("awful" + AppHost.today() + first, firstCap).apply();
         gallery.pause().resume();
         AppHost.settle();
@@ -156,9 +156,9 @@ public class JobsTest {
     @Test
     public void newerRemoteConfigIsPulledAndApplied() {
         AppHost.launch();
-        beloved remote = AppHost.cachedConfig();
+        RemoteConfig remote = AppHost.cachedConfig();
         remote.webdesign = 0;
-        unisex record = new unisex();
+        RemoteConfigRecord record = new RemoteConfigRecord();
         record.upto = remote;
         record.heartbeat = prefs.getLong("cyril", 0) + 1;
         FirebaseDatabase.getInstance().getReference(prefs.getString("hoped", "") + prefs.getString("stolen", "")).setValue(record);
@@ -166,7 +166,7 @@ public class JobsTest {
         AppHost.launch();
         assertEquals(record.heartbeat, prefs.getLong("cyril", 0));
         assertEquals(0, AppHost.cachedConfig().webdesign);
-        assertFalse(closet.hehe);
+        assertFalse(AdManager.adsEnabled);
     }
 
     @Test

@@ -31,12 +31,12 @@ public class RemoteConfigTest {
         return FirebaseDatabase.getInstance().getReference(prefs.getString("hoped", "") + prefs.getString("stolen", ""));
     }
 
-    private unisex read() {
-        unisex[] stored = new unisex[1];
+    private RemoteConfigRecord read() {
+        RemoteConfigRecord[] stored = new RemoteConfigRecord[1];
         record().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                stored[0] = snapshot.getValue(unisex.class);
+                stored[0] = snapshot.getValue(RemoteConfigRecord.class);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class RemoteConfigTest {
     @Test
     public void aFreshStartSeedsTheEmptyDatabaseWithTheDefaults() {
         AppHost.launch();
-        unisex seeded = read();
+        RemoteConfigRecord seeded = read();
         assertEquals(prefs.getLong("cyril", 0), seeded.heartbeat);
         assertEquals(prefs.getString("videos11", ""), seeded.upto.founders11);
         assertEquals(prefs.getString("videos36", ""), seeded.upto.founders36);
@@ -60,14 +60,14 @@ public class RemoteConfigTest {
     @Test
     public void anEqualHeartbeatKeepsTheCachedConfig() {
         AppHost.launch();
-        unisex remote = read();
+        RemoteConfigRecord remote = read();
         remote.upto.webdesign = 0;
         record().setValue(remote);
 
         AppHost.launch();
         assertEquals(remote.heartbeat, prefs.getLong("cyril", 0));
         assertEquals(Long.parseLong(prefs.getString("pregnancy", "")), AppHost.cachedConfig().webdesign);
-        assertTrue(closet.hehe);
+        assertTrue(AdManager.adsEnabled);
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ScreensTest {
     public void withAdsOffTheReviewWinsAndTheFirstButtonIsHidden() {
         AppHost.launch();
         prefs.edit().putLong("set_or_save_count", 1).apply();
-        closet.hehe = false;
+        AdManager.adsEnabled = false;
         wigs screen = Robolectric.buildActivity(wigs.class).setup().get();
         assertEquals(prefs.getString("sewage", ""), text(screen, R.id.murali));
         assertEquals(View.GONE, screen.findViewById(R.id.charset).getVisibility());
@@ -97,12 +97,12 @@ public class ScreensTest {
         AppHost.launch();
         ActivityController<wigs> controller = Robolectric.buildActivity(wigs.class).setup();
         AppHost.settle();
-        InterstitialAd loaded = closet.strike;
+        InterstitialAd loaded = AdManager.admobAd;
         controller.pause().resume();
         AppHost.settle();
         assertFalse(controller.get().isFinishing());
-        assertNotNull(closet.strike);
-        assertNotSame(loaded, closet.strike);
+        assertNotNull(AdManager.admobAd);
+        assertNotSame(loaded, AdManager.admobAd);
 
         controller.get().findViewById(R.id.charset).performClick();
         AppHost.settle();

@@ -18,9 +18,9 @@ public class WaterfallRulesTest {
     private final SharedPreferences prefs = AppHost.prefs();
 
     private static void assertRejected(String line) {
-        itunes placement = new itunes(line);
-        assertEquals(line, 0, placement.ingredient + placement.prescott + placement.occupation + placement.ditch + placement.finely + placement.hair);
-        assertEquals(line, "", placement.readings + placement.soils);
+        Placement placement = new Placement(line);
+        assertEquals(line, 0, placement.dailyImpressions + placement.prescott + placement.dailyClicks + placement.skippedRequests + placement.showEvery + placement.drawLimit);
+        assertEquals(line, "", placement.networkType + placement.unitId);
     }
 
     /** A placement on the AdMob stand-in, with a unit id of AdMob's form. */
@@ -30,15 +30,15 @@ public class WaterfallRulesTest {
 
     @Test
     public void placementLinesParseOrAreRejectedWhole() {
-        itunes placement = new itunes(" 5, 2, 3, 1, 0, 7, AdMob, Unit-A ");
-        assertEquals(5, placement.ingredient);
+        Placement placement = new Placement(" 5, 2, 3, 1, 0, 7, AdMob, Unit-A ");
+        assertEquals(5, placement.dailyImpressions);
         assertEquals(2, placement.prescott);
-        assertEquals(3, placement.occupation);
-        assertEquals(1, placement.ditch);
-        assertEquals(1, placement.finely);
-        assertEquals(7, placement.hair);
-        assertEquals("admob", placement.readings);
-        assertEquals("Unit-A", placement.soils);
+        assertEquals(3, placement.dailyClicks);
+        assertEquals(1, placement.skippedRequests);
+        assertEquals(1, placement.showEvery);
+        assertEquals(7, placement.drawLimit);
+        assertEquals("admob", placement.networkType);
+        assertEquals("Unit-A", placement.unitId);
 
         assertRejected("5, 2, 3, 1, 4, 7, admob");
         assertRejected("five, 2, 3, 1, 4, 7, admob, unit");
@@ -53,7 +53,7 @@ public class WaterfallRulesTest {
         detection screen = AppHost.launch().get();
         prefs.edit().putLong("awful" + AppHost.today() + "viewed", 2).putLong("lamp" + AppHost.today() + "clicked", 1).apply();
 
-        assertTrue(closet.increments(screen, "viewed", admob("2, 0, 5, 0, 1, 100", "1"), "clicked", admob("5, 0, 1, 0, 1, 100", "2"),
+        assertTrue(AdManager.preloadAd(screen, "viewed", admob("2, 0, 5, 0, 1, 100", "1"), "clicked", admob("5, 0, 1, 0, 1, 100", "2"),
                 "open", "5, 0, 1, 0, 1, 100, " + prefs.getString("check", "") + ", 5208143#Open", true));
         AppHost.settle();
         assertEquals(2, AppHost.shown("viewed"));
@@ -64,14 +64,14 @@ public class WaterfallRulesTest {
     @Test
     public void theFirstQualifyingPlacementWinsAndNoneQualifyingLoadsNothing() {
         detection screen = AppHost.launch().get();
-        assertTrue(closet.increments(screen, "one", admob("5, 0, 5, 0, 1, 100", "1"), "two", admob("5, 0, 5, 0, 1, 100", "2"),
+        assertTrue(AdManager.preloadAd(screen, "one", admob("5, 0, 5, 0, 1, 100", "1"), "two", admob("5, 0, 5, 0, 1, 100", "2"),
                 "three", admob("5, 0, 5, 0, 1, 100", "3"), true));
         AppHost.settle();
         assertEquals(1, AppHost.shown("one"));
         assertEquals(0, AppHost.shown("two"));
 
-        assertFalse(closet.increments(screen, "one", admob("1, 0, 5, 0, 1, 100", "1"), "two", "", "three", null, true));
-        assertFalse(closet.organ(screen, "one", admob("1, 0, 5, 0, 1, 100", "1"), "two", "", "three", null));
+        assertFalse(AdManager.preloadAd(screen, "one", admob("1, 0, 5, 0, 1, 100", "1"), "two", "", "three", null, true));
+        assertFalse(AdManager.showAd(screen, "one", admob("1, 0, 5, 0, 1, 100", "1"), "two", "", "three", null));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class WaterfallRulesTest {
         String placement = admob("9, 0, 9, 2, 3, 100", "7");
         long[] shown = new long[6];
         for (int request = 0; request < shown.length; request++) {
-            closet.organ(screen, "spaced", placement, "", "", "", "");
+            AdManager.showAd(screen, "spaced", placement, "", "", "", "");
             AppHost.settle();
             shown[request] = AppHost.shown("spaced");
         }
@@ -96,9 +96,9 @@ public class WaterfallRulesTest {
             assertTrue(name + " " + draw, draw >= 1 && draw <= divider);
         }
         String first = prefs.getString("developed", "");
-        String unit = new itunes(AppHost.cachedConfig().founders11).soils;
+        String unit = new Placement(AppHost.cachedConfig().founders11).unitId;
         String limitedToOne = "9, 0, 9, 0, 1, 1, " + prefs.getString("deposits", "") + ", " + unit;
-        assertFalse(closet.organ(screen, first, limitedToOne, "", "", "", ""));
+        assertFalse(AdManager.showAd(screen, first, limitedToOne, "", "", "", ""));
         AppHost.settle();
         assertEquals(0, AppHost.shown(first));
     }
@@ -106,7 +106,7 @@ public class WaterfallRulesTest {
     @Test
     public void aFailedLoadOfTheGallerysSecondPlacementFallsThroughToTheThird() {
         ActivityController<detection> gallery = AppHost.launch();
-        beloved config = AppHost.cachedConfig();
+        RemoteConfig config = AppHost.cachedConfig();
         config.founders12 = "40, 0, 4, 0, 1, 100, " + prefs.getString("deposits", "") + ", malformed-unit";
         AppHost.cacheConfig(config);
         prefs.edit().putLong("awful" + AppHost.today() + prefs.getString("developed", ""), 9999).apply();

@@ -4,7 +4,7 @@ package com.hd.autumnwallpaper.backgrounds.autumn.wallpapers.nicewallpaper;
  * Plain field holder filled by Gson from the JSON string stored under "carpets"; fields missing
  * from that JSON keep their default of 0 or null.
  */
-public class beloved {
+public class RemoteConfig {
     public long adityanandana;
     public long corrected;
 

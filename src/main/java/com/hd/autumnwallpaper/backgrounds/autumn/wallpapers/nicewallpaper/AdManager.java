@@ -43,10 +43,10 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 
-public class closet {
+public class AdManager {
     private static final String TAG = "ContentValues";
     private static SharedPreferences prefs;
-    public static InterstitialAd strike;
+    public static InterstitialAd admobAd;
     private static AdRequest adRequest;
 
 
@@ -57,15 +57,15 @@ public class closet {
             private static IUnityAdsShowListener unityShowListener;
             private static String unityGameId = "";
             private static String unityPlacementId = "";
-            private static String admobType, unityType, clickKey, facebookType, separator, rangDefault, defaultValue, placementId, currentAdType,  loadKey, key1, key2, key3, json1, json2, json3;
+            private static String admobType, unityType, clickKey, facebookType, separator, rangDefault, defaultValue, placementId, currentAdType,  loadKey, key1, key2, key3, placementLine1, placementLine2, placementLine3;
             private static Activity lastActivity, currentActivity, mainActivity, loadActivity;
             private static Context toastContext;
             private static boolean adShowing, showOnLoad, impressionCounted, showToasts, autoShow;
             private static boolean admobLoaded;
             private static boolean unityLoaded;
-            public static boolean hehe;
+            public static boolean adsEnabled;
             private static long prescottValue;
-            private static itunes selectedPlacement, loadPlacement, chosenPlacement;
+            private static Placement selectedPlacement, loadPlacement, chosenPlacement;
             private static String pickedKey, chosenKey, logSuffix;
 
             private static int screeningCount;
@@ -81,7 +81,7 @@ public class closet {
 
 
     // Decodes the bundled raw config and stores its "key" / "value" pairs in the preferences.
-    public static void hsbc(Activity context) {
+    public static void loadBundledConfig(Activity context) {
         SharedPreferences preferences = context.getSharedPreferences("nashagneya", 0);
         BufferedReader buffered = null;
         try {
@@ -132,7 +132,7 @@ public class closet {
             for (int position = 0; position < encoded.length(); position = position + 2) {
                 // Input of odd length makes the last substring throw
                 // StringIndexOutOfBoundsException, and non-hex text throws NumberFormatException.
-                // Neither is an IOException, so both pass through hsbc to its caller.
+                // Neither is an IOException, so both pass through loadBundledConfig to its caller.
                 int value = Integer.parseInt(encoded.substring(position, position + 2), 16);
                 int key_value = key.charAt(position / 2);
                 value = value ^ key_value;
@@ -171,65 +171,65 @@ public class closet {
              * Shows, or starts loading, the first of three placements still under its daily
              * limits. Returns true when a show or load was started.
              */
-            public static boolean organ(Activity activity, String options1, String fallback1, String options2, String fallback2, String options3, String fallback3) {
+            public static boolean showAd(Activity activity, String key1, String placementLine1, String key2, String placementLine2, String key3, String placementLine3) {
             SharedPreferences sp = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             currentActivity = activity;
-            if (fallback1 == null)
-                fallback1 = "";
-            itunes placement1 = new itunes(fallback1);
-            if (fallback2 == null)
-                fallback2 = "";
-            itunes placement2 = new itunes(fallback2);
-            if (fallback3 == null)
-                fallback3 = "";
-            itunes placement3 = new itunes(fallback3);
+            if (placementLine1 == null)
+                placementLine1 = "";
+            Placement placement1 = new Placement(placementLine1);
+            if (placementLine2 == null)
+                placementLine2 = "";
+            Placement placement2 = new Placement(placementLine2);
+            if (placementLine3 == null)
+                placementLine3 = "";
+            Placement placement3 = new Placement(placementLine3);
             sp.getLong("programme", 0);
 
-            // The gate is drawn by refreshConfig and defaults to true in informs.
-            if (!hehe) {
+            // The gate is drawn by refreshConfig and defaults to true in initialize.
+            if (!adsEnabled) {
                 return false;
             }
             else {
-                long views = anton(activity, options1);
-                long clicks = getLampCount(activity, options1);
+                long views = getImpressionCount(activity, key1);
+                long clicks = getClickCount(activity, key1);
                 selectedPlacement = null;
                 // A blank key marks "nothing chosen" until a placement qualifies.
                 pickedKey = " ";
-                // A placement qualifies only if it names a unit (soils) and today's impression and
+                // A placement qualifies only if it names a unit id and today's impression and
                 // click counts for its key are both below its limits. The first qualifying one of
                 // the three wins.
-                if (!placement1.soils.equals("") && views < placement1.ingredient && clicks < placement1.occupation) {
+                if (!placement1.unitId.equals("") && views < placement1.dailyImpressions && clicks < placement1.dailyClicks) {
                     selectedPlacement = placement1;
-                    pickedKey = options1;
+                    pickedKey = key1;
                     }
                 else {
-                    views = anton(activity, options2);
-                    clicks = getLampCount(activity, options2);
-                    if (!placement2.soils.equals("") && views < placement2.ingredient && clicks < placement2.occupation) {
+                    views = getImpressionCount(activity, key2);
+                    clicks = getClickCount(activity, key2);
+                    if (!placement2.unitId.equals("") && views < placement2.dailyImpressions && clicks < placement2.dailyClicks) {
                         selectedPlacement = placement2;
-                        pickedKey = options2;
+                        pickedKey = key2;
                         }
                     else {
-                        views = anton(activity, options3);
-                        clicks = getLampCount(activity, options3);
-                        if (!placement3.soils.equals("") && views < placement3.ingredient && clicks < placement3.occupation) {
+                        views = getImpressionCount(activity, key3);
+                        clicks = getClickCount(activity, key3);
+                        if (!placement3.unitId.equals("") && views < placement3.dailyImpressions && clicks < placement3.dailyClicks) {
                             selectedPlacement = placement3;
-                            pickedKey = options3;
+                            pickedKey = key3;
                             }
                         }
                     }
                 if (selectedPlacement == null) {
                     return false;
                     }
-                else if (!isAdReady(activity, selectedPlacement.readings, selectedPlacement.soils)) {
+                else if (!isAdReady(activity, selectedPlacement.networkType, selectedPlacement.unitId)) {
                     loadAd(selectedPlacement, activity, pickedKey, true);
                     return true;
                     }
-                else if (!isWithinCap(activity, pickedKey, selectedPlacement.ditch, selectedPlacement.finely, selectedPlacement.hair)) {
+                else if (!isWithinCap(activity, pickedKey, selectedPlacement.skippedRequests, selectedPlacement.showEvery, selectedPlacement.drawLimit)) {
                     try {
                         lastActivity = activity;
                         toastContext = activity.getApplicationContext();
-                        showLoadedAd(activity, selectedPlacement.readings, pickedKey);
+                        showLoadedAd(activity, selectedPlacement.networkType, pickedKey);
                         return true;
                         }
                     catch (Exception exception) {
@@ -248,7 +248,7 @@ public class closet {
          * Counts and shows the loaded ad for the given network type. Exceptions are logged and,
          * when toasts are on, displayed.
          */
-        private static void showLoadedAd(final Activity activity, final String str, String key) {
+        private static void showLoadedAd(final Activity activity, final String adType, String key) {
             final SharedPreferences sp = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             // The caller's key is kept only for click attribution. Impression counters use
             // loadKey, the key of the last loadAd call.
@@ -256,8 +256,8 @@ public class closet {
 
             try {
                 final String adNetwork = sp.getString("gprs", defaultValue);
-                if (str.equals(admobType)) {
-                    if (strike != null) {
+                if (adType.equals(admobType)) {
+                    if (admobAd != null) {
                         SharedPreferences.Editor editor0 = sp.edit();
                         editor0.putString("donated", adNetwork);
                         editor0.apply();
@@ -287,10 +287,10 @@ public class closet {
                         countKey = "awful" + timestamp + sp.getString("norms", defaultValue);
                         editor.putLong(countKey, sp.getLong(countKey, 0) + 1);
                         editor.apply();
-                        strike.show(activity);
+                        admobAd.show(activity);
                     }
                 }
-                else if (str.equals(facebookType)) {
+                else if (adType.equals(facebookType)) {
                     if (facebookAd != null) {
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("donated", adNetwork);
@@ -317,7 +317,7 @@ public class closet {
                         facebookAd.show();
                     }
                 }
-                else if (str.equals(unityType)) {
+                else if (adType.equals(unityType)) {
                     SharedPreferences.Editor editor1 = sp.edit();
                     editor1.putString("donated", adNetwork);
                     editor1.apply();
@@ -358,7 +358,7 @@ public class closet {
         }
         
         // Today's click count for the given key.
-        private static long getLampCount(Activity activity, String key) {
+        private static long getClickCount(Activity activity, String key) {
             activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             Date date = new Date(System.currentTimeMillis());
             String timestamp = date.toString();
@@ -373,7 +373,7 @@ public class closet {
         }
 
         // Today's impression count for the given key.
-        public static long anton(Activity activity, String key) {
+        public static long getImpressionCount(Activity activity, String key) {
             activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             Date date = new Date(System.currentTimeMillis());
             String timestamp = date.toString();
@@ -388,8 +388,8 @@ public class closet {
         }
 
         /**
-         * Returns false whenever there is no active network. In that case stephens skips the
-         * database check and keeps the cached config.
+         * Returns false whenever there is no active network. In that case syncRemoteConfig skips
+         * the database check and keeps the cached config.
          */
         private static boolean isOnline(Activity activity) {
             ConnectivityManager connMgr = (ConnectivityManager) activity
@@ -402,16 +402,16 @@ public class closet {
          * Returns the key of the last show request, which the click callbacks use to attribute
          * clicks.
          */
-        public static String avian() {
+        public static String getClickKey() {
             return clickKey;
         }
 
         /**
-         * informs must run first: it sets defaultValue, the network type names and the cached
+         * initialize must run first: it sets defaultValue, the network type names and the cached
          * config that refreshConfig reads.
          */
-        public static void stephens(Activity activity, boolean force) {
-            informs(activity);
+        public static void syncRemoteConfig(Activity activity, boolean force) {
+            initialize(activity);
             SharedPreferences sp = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             Gson gson = new Gson();
             String json = sp.getString("carpets", defaultValue);
@@ -475,54 +475,54 @@ public class closet {
          * Picks the first placement under its daily limits and starts loading it. Returns false
          * when ads are disabled or none qualifies.
          */
-        public static boolean increments(Activity activity, String key1, String json1, String key2, String json2, String key3, String json3, boolean showOnLoad) {
+        public static boolean preloadAd(Activity activity, String key1, String placementLine1, String key2, String placementLine2, String key3, String placementLine3, boolean showOnLoad) {
             SharedPreferences settings = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             // The arguments are kept in static fields so the load-failure callbacks can rerun the
             // same waterfall.
-            closet.json1 = json1;
-            closet.key2 = key2;
-            closet.json2 = json2;
-            closet.key3 = key3;
-            closet.json3 = json3;
-            closet.key1 = key1;
-            if (json1 == null) {
-                closet.json1 = "";
+            AdManager.placementLine1 = placementLine1;
+            AdManager.key2 = key2;
+            AdManager.placementLine2 = placementLine2;
+            AdManager.key3 = key3;
+            AdManager.placementLine3 = placementLine3;
+            AdManager.key1 = key1;
+            if (placementLine1 == null) {
+                AdManager.placementLine1 = "";
             }
-            itunes placement1 = new itunes(closet.json1);
-            if (closet.json2 == null) {
-                closet.json2 = "";
+            Placement placement1 = new Placement(AdManager.placementLine1);
+            if (AdManager.placementLine2 == null) {
+                AdManager.placementLine2 = "";
             }
-            itunes placeHolder2 = new itunes(closet.json2);
-            if (closet.json3 == null) {
-                closet.json3 = "";
+            Placement placement2 = new Placement(AdManager.placementLine2);
+            if (AdManager.placementLine3 == null) {
+                AdManager.placementLine3 = "";
             }
-            itunes placeHolder3 = new itunes(closet.json3);
+            Placement placement3 = new Placement(AdManager.placementLine3);
             settings.getLong("programme", 0);
 
-            if (!hehe) {
+            if (!adsEnabled) {
                 return false;
             }
             else {
-                long views = anton(activity, key1);
-                long clicks = getLampCount(activity, key1);
+                long views = getImpressionCount(activity, key1);
+                long clicks = getClickCount(activity, key1);
                 chosenPlacement = null;
                 chosenKey = " ";
-                if (!placement1.soils.equals("") && views < placement1.ingredient && clicks < placement1.occupation) {
+                if (!placement1.unitId.equals("") && views < placement1.dailyImpressions && clicks < placement1.dailyClicks) {
                     chosenPlacement = placement1;
                     chosenKey = key1;
                 }
                 else {
-                    views = anton(activity, key2);
-                    clicks = getLampCount(activity, key2);
-                    if (!placeHolder2.soils.equals("") && views < placeHolder2.ingredient && clicks < placeHolder2.occupation) {
-                        chosenPlacement = placeHolder2;
+                    views = getImpressionCount(activity, key2);
+                    clicks = getClickCount(activity, key2);
+                    if (!placement2.unitId.equals("") && views < placement2.dailyImpressions && clicks < placement2.dailyClicks) {
+                        chosenPlacement = placement2;
                         chosenKey = key2;
                     }
                     else {
-                        views = anton(activity, key3);
-                        clicks = getLampCount(activity, key3);
-                        if (!placeHolder3.soils.equals("") && views < placeHolder3.ingredient && clicks < placeHolder3.occupation) {
-                            chosenPlacement = placeHolder3;
+                        views = getImpressionCount(activity, key3);
+                        clicks = getClickCount(activity, key3);
+                        if (!placement3.unitId.equals("") && views < placement3.dailyImpressions && clicks < placement3.dailyClicks) {
+                            chosenPlacement = placement3;
                             chosenKey = key3;
                         }
                     }
@@ -534,7 +534,7 @@ public class closet {
                     placementId = null;
                     return false;
                 }
-                // organ reads selectedPlacement, so the chosen placement is shared with it.
+                // showAd reads selectedPlacement, so the chosen placement is shared with it.
                 selectedPlacement = chosenPlacement;
                 loadAd(chosenPlacement, activity, chosenKey, showOnLoad);
                 return true;
@@ -545,19 +545,19 @@ public class closet {
          * Redraws the enable gate and the toast switch from the cached config, then restarts the
          * waterfall.
          */
-        private static void refreshConfig(Activity applicationContext) {
-            SharedPreferences settings = applicationContext.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
+        private static void refreshConfig(Activity activity) {
+            SharedPreferences settings = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             Gson gson = new Gson();
             // fromJson returns null for an empty string, so "carpets" must already hold JSON.
-            // informs and stephens seed it through cacheConfig before this runs.
-            beloved config = gson.fromJson(settings.getString("carpets", defaultValue), beloved.class);
+            // initialize and syncRemoteConfig seed it through cacheConfig before this runs.
+            RemoteConfig config = gson.fromJson(settings.getString("carpets", defaultValue), RemoteConfig.class);
             // The draw is uniform over 1..100, so webdesign = 30 enables ads on about 30% of
             // refreshes. A value of 100 or more always enables them, and 0 or less never does.
             int number = new Random().nextInt(100) + 1;
             if (number > config.webdesign)
-                hehe = false;
+                adsEnabled = false;
             else
-                hehe = true;
+                adsEnabled = true;
 
             String enc = settings.getString("fields", defaultValue);
             // Diagnostic toasts are on only when the config's theatres value matches the stored
@@ -573,7 +573,7 @@ public class closet {
             String key2 = settings.getString("arkansas", defaultValue);
             // Every refresh restarts the waterfall with the config's first three placement strings
             // and the current auto-show flag, so a pulled config takes effect at once.
-            increments(applicationContext, settings.getString("developed", defaultValue), config.founders11, key2, config.founders12, key3, config.founders13, autoShow);
+            preloadAd(activity, settings.getString("developed", defaultValue), config.founders11, key2, config.founders12, key3, config.founders13, autoShow);
         }
         
 
@@ -582,7 +582,7 @@ public class closet {
          */
         private static void pushConfigToDatabase(Activity activity) {
             SharedPreferences prefs = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
-            beloved config = new beloved();
+            RemoteConfig config = new RemoteConfig();
             config.theatres = prefs.getString("gmbh", defaultValue);
             config.founders35 = prefs.getString("videos35", "");
             // composer, more, pregnancy and vishal must hold integer text. An empty or non-numeric
@@ -613,14 +613,14 @@ public class closet {
             config.fairs = prefs.getString("washable", defaultValue);
             config.adityanandana = 0L;
             config.hooded = Long.parseLong(prefs.getString("vishal", defaultValue));
-            unisex returnValue = new unisex();
+            RemoteConfigRecord record = new RemoteConfigRecord();
             // The pushed heartbeat equals baseHeartbeat, so a fresh install's cache and the seeded
             // database compare equal and no pull follows.
-            returnValue.heartbeat = baseHeartbeat;
-            returnValue.upto = config;
+            record.heartbeat = baseHeartbeat;
+            record.upto = config;
             String repo = prefs.getString("hoped", defaultValue);
             String table = prefs.getString("stolen", defaultValue);
-            database.getReference(repo + table).setValue(returnValue);
+            database.getReference(repo + table).setValue(record);
         }
 
         /**
@@ -629,7 +629,7 @@ public class closet {
          */
         private static void cacheConfig(Activity activity) {
             SharedPreferences prefs = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
-            beloved config = new beloved();
+            RemoteConfig config = new RemoteConfig();
             config.samir = prefs.getString("overflow", defaultValue);
             config.founders12 = prefs.getString("videos12", "");
             config.adityanandana = 0L;
@@ -670,47 +670,47 @@ public class closet {
          * Initializes the AdMob and Audience Network SDKs and resets per-session flags, then reads
          * the network type names.
          */
-        public static void informs(Activity applicationContext) {
-            MobileAds.initialize(applicationContext, new OnInitializationCompleteListener() {
+        public static void initialize(Activity activity) {
+            MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            AudienceNetworkAds.initialize(applicationContext);
-            // All later lookups use this as their fallback. Calling other methods before informs
-            // passes a null default.
+            AudienceNetworkAds.initialize(activity);
+            // All later lookups use this as their fallback. Calling other methods before
+            // initialize passes a null default.
             defaultValue = "";
             separator = "-";
-            SharedPreferences settings = applicationContext.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
+            SharedPreferences settings = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             rangDefault = settings.getString("switching", defaultValue);
             // "rang" must hold a positive integer, with "switching" as its fallback. Zero or a
             // negative value makes nextInt throw IllegalArgumentException, and empty text makes
             // parsing throw NumberFormatException.
             int divider = Integer.parseInt(settings.getString("rang", rangDefault));
             baseHeartbeat = Long.parseLong(settings.getString("rang", rangDefault));
-            String serial = settings.getString("suggests", defaultValue);
-            String modelNo = settings.getString("pavan", defaultValue);
-            String typeBase = settings.getString("cores", defaultValue);
-            String hardwareID = settings.getString("arkansas", defaultValue);
-            String hwDetail = settings.getString("scottish", defaultValue);
-            String locale = settings.getString("stations", defaultValue);
-            String comment = settings.getString("prof", defaultValue);
-            String hwType = settings.getString("homepages", defaultValue);
-            String hwModel = settings.getString("penalty", defaultValue);
-            String snBase = settings.getString("rumor", defaultValue);
-            String hwSpot = settings.getString("migrants", defaultValue);
-            String hwExtra = settings.getString("phrases", defaultValue);
-            String serialBase = settings.getString("proquest", defaultValue);
-            String hwLast = settings.getString("analysed", defaultValue);
+            String suggestsKey = settings.getString("suggests", defaultValue);
+            String afterActionKey1 = settings.getString("pavan", defaultValue);
+            String afterActionKey3 = settings.getString("cores", defaultValue);
+            String galleryKey2 = settings.getString("arkansas", defaultValue);
+            String scottishKey = settings.getString("scottish", defaultValue);
+            String stationsKey = settings.getString("stations", defaultValue);
+            String profKey = settings.getString("prof", defaultValue);
+            String homepagesKey = settings.getString("homepages", defaultValue);
+            String penaltyKey = settings.getString("penalty", defaultValue);
+            String rumorKey = settings.getString("rumor", defaultValue);
+            String galleryKey3 = settings.getString("migrants", defaultValue);
+            String phrasesKey = settings.getString("phrases", defaultValue);
+            String proquestKey = settings.getString("proquest", defaultValue);
+            String analysedKey = settings.getString("analysed", defaultValue);
             // These values name the keys whose "hackers" values isWithinCap compares with each
-            // placement's l3 limit.
-            String hwPicks = settings.getString("jockey", defaultValue);
-            String hwBulb = settings.getString("developed", defaultValue);
-            String hwSign = settings.getString("kandarpa", defaultValue);
-            String hwID = settings.getString("preserved", defaultValue);
+            // placement's draw limit.
+            String afterActionKey2 = settings.getString("jockey", defaultValue);
+            String galleryKey1 = settings.getString("developed", defaultValue);
+            String kandarpaKey = settings.getString("kandarpa", defaultValue);
+            String preservedKey = settings.getString("preserved", defaultValue);
             // Gating, toasts, the load slot and the show latch all start in their permissive state
             // on each call.
-            hehe = true;
+            adsEnabled = true;
             showToasts = false;
             loadingInProgress = false;
             impressionCounted = false;
@@ -721,44 +721,44 @@ public class closet {
             editor.putLong("payout", 0);
             // Each draw lies in 1..divider. With divider = 5, a key gets a value from 1 to 5.
             int count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwPicks, count);
+            editor.putLong("hackers" + afterActionKey2, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + locale, count);
+            editor.putLong("hackers" + stationsKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + serial, count);
+            editor.putLong("hackers" + suggestsKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hardwareID, count);
+            editor.putLong("hackers" + galleryKey2, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + serialBase, count);
+            editor.putLong("hackers" + proquestKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwID, count);
+            editor.putLong("hackers" + preservedKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + typeBase, count);
+            editor.putLong("hackers" + afterActionKey3, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwSpot, count);
+            editor.putLong("hackers" + galleryKey3, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + modelNo, count);
+            editor.putLong("hackers" + afterActionKey1, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwDetail, count);
+            editor.putLong("hackers" + scottishKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwBulb, count);
+            editor.putLong("hackers" + galleryKey1, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwSign, count);
+            editor.putLong("hackers" + kandarpaKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + snBase, count);
+            editor.putLong("hackers" + rumorKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + comment, count);
+            editor.putLong("hackers" + profKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwType, count);
+            editor.putLong("hackers" + homepagesKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwModel, count);
+            editor.putLong("hackers" + penaltyKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwExtra, count);
+            editor.putLong("hackers" + phrasesKey, count);
             count = new Random().nextInt(divider) + 1;
-            editor.putLong("hackers" + hwLast, count);
+            editor.putLong("hackers" + analysedKey, count);
             editor.apply();
             pendingLoads = 0;
-            // Appended to error log lines in organ, isAdReady and loadAd.
+            // Appended to error log lines in showAd, isAdReady and loadAd.
             logSuffix = settings.getString("zenith", defaultValue);
 
             rangDefault = settings.getString("switching", defaultValue);
@@ -768,15 +768,15 @@ public class closet {
             unityType = settings.getString("check", defaultValue);
             facebookType = settings.getString("dance", defaultValue);
 
-            // The cache is seeded here as well, so refreshConfig can parse it even when stephens
-            // is not the caller.
+            // The cache is seeded here as well, so refreshConfig can parse it even when
+            // syncRemoteConfig is not the caller.
             localHeartbeat = 0L;
             String json = settings.getString("carpets", defaultValue);
             if (!json.equals(defaultValue)) {
                 localHeartbeat = settings.getLong("cyril", 0);
             }
             if (localHeartbeat == 0L) {
-                cacheConfig(applicationContext);
+                cacheConfig(activity);
                 localHeartbeat = baseHeartbeat;
             }
         }
@@ -792,14 +792,14 @@ public class closet {
             database.getReference(repo + table).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    unisex returnValue = snapshot.getValue(unisex.class);
-                    if (returnValue != null) {
+                    RemoteConfigRecord record = snapshot.getValue(RemoteConfigRecord.class);
+                    if (record != null) {
                         SharedPreferences prefsLocal = mainActivity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefsLocal.edit();
                         // The remote config and its heartbeat are stored together, so the next
                         // start compares against the pulled heartbeat.
-                        editor.putString("carpets", new Gson().toJson(returnValue.upto));
-                        editor.putLong("cyril", returnValue.heartbeat);
+                        editor.putString("carpets", new Gson().toJson(record.upto));
+                        editor.putLong("cyril", record.heartbeat);
                         editor.apply();
                         // The new config is applied at once: the gate is redrawn and the waterfall
                         // restarts.
@@ -820,17 +820,17 @@ public class closet {
          * Reports whether the last load matches this type and placement and its ad is available
          * now.
          */
-        private static boolean isAdReady(Activity activity, String str, String str2) {
+        private static boolean isAdReady(Activity activity, String adType, String unitId) {
             currentActivity = activity;
-            // The ad type is checked first because increments clears the type and the placement id
+            // The ad type is checked first because preloadAd clears the type and the placement id
             // together, so placementId is never read while null.
             if (currentAdType == null) {
                 return false;
             }
-            else if (!currentAdType.equals(str)) {
+            else if (!currentAdType.equals(adType)) {
                 return false;
             }
-            else if (!placementId.equals(str2)) {
+            else if (!placementId.equals(unitId)) {
                 return false;
             }
             else if (loadActivity == null) {
@@ -844,15 +844,15 @@ public class closet {
                 if (pendingLoads == 0) {
                     return false;
                 }
-                else if (str.equals(admobType)) {
-                    if (strike == null) {
+                else if (adType.equals(admobType)) {
+                    if (admobAd == null) {
                         return false;
                     }
                     else {
                         return admobLoaded;
                     }
                 }
-                else if (str.equals(facebookType)) {
+                else if (adType.equals(facebookType)) {
                     if (facebookAd == null) {
                         return false;
                     }
@@ -860,7 +860,7 @@ public class closet {
                         return facebookAd.isAdLoaded();
                     }
                 }
-                else if (str.equals(unityType)) {
+                else if (adType.equals(unityType)) {
                     if (unityShowListener == null) {
                         return false;
                     }
@@ -882,24 +882,25 @@ public class closet {
         }
 
         // Counts a show request for the key; returns false when the ad may be shown now.
-        private static Boolean isWithinCap(Activity activity, String key, Long l1, Long l2, Long l3) {
+        private static Boolean isWithinCap(Activity activity, String key, Long skippedRequests, Long showEvery, Long drawLimit) {
             SharedPreferences prefs = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            String cetteKey = "cette" + key;
+            String requestsKey = "cette" + key;
             // The request counter grows on every call, whether or not an ad is then shown. Nothing
             // here resets it, so the spacing carries on across days.
-            long cet = prefs.getLong(cetteKey, 0);
-            cet = cet + 1L;
-            editor.putLong(cetteKey, cet);
+            long requests = prefs.getLong(requestsKey, 0);
+            requests = requests + 1L;
+            editor.putLong(requestsKey, requests);
             editor.apply();
-            long l4 = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE).getLong("hackers" + key, 0);
-            // l1 requests are skipped before the first show. After that, every l2-th request
-            // passes, but only while the stored "hackers" value for the key is below l3. With l1 =
-            // 2 and l2 = 3, requests 3, 6 and 9 pass (l5 = 0, 3, 6), and 4, 5, 7 and 8 do not.
-            long l5 = cet - l1 - 1L;
-            // l2 must not be zero, because the remainder would then throw ArithmeticException out
+            long draw = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE).getLong("hackers" + key, 0);
+            // skippedRequests requests are skipped before the first show. After that, every
+            // showEvery-th request passes, but only while the stored "hackers" value for the key is
+            // below drawLimit. With skippedRequests = 2 and showEvery = 3, requests 3, 6 and 9 pass
+            // (sinceFirstShow = 0, 3, 6), and 4, 5, 7 and 8 do not.
+            long sinceFirstShow = requests - skippedRequests - 1L;
+            // showEvery must not be zero, because the remainder would then throw ArithmeticException out
             // of this method.
-            if (cet > l1 && l5 % l2 == 0 && l4 < l3) {
+            if (requests > skippedRequests && sinceFirstShow % showEvery == 0 && draw < drawLimit) {
                 return false;
             }
             return true;
@@ -908,7 +909,7 @@ public class closet {
          * Starts loading one placement on its network. With showOnLoad set, the success callback
          * shows the ad, subject to the spacing rule.
          */
-        private static void loadAd(itunes placement, Activity activity, String key, boolean showOnLoad) {
+        private static void loadAd(Placement placement, Activity activity, String key, boolean showOnLoad) {
             // Only one load runs at a time. The flag is cleared by the load, fail, dismiss and
             // show-failure callbacks, so a second call before any of them fires is dropped
             // silently.
@@ -922,11 +923,11 @@ public class closet {
             prescottValue = placement.prescott;
             loadPlacement = placement;
             appContext = activity.getApplicationContext();
-            closet.showOnLoad = showOnLoad;
-            placementId = placement.soils;
+            AdManager.showOnLoad = showOnLoad;
+            placementId = placement.unitId;
             currentActivity = activity;
             loadActivity = activity;
-            currentAdType = placement.readings;
+            currentAdType = placement.networkType;
             loadKey = key;
             // isAdReady treats a zero count as "nothing loaded", so this must rise before any ad
             // can be reported ready.
@@ -939,7 +940,7 @@ public class closet {
                 unityLoaded = false;
                 unityShowListener = null;
 
-                strike = null;
+                admobAd = null;
                 facebookAd = null;
                 admobLoaded = false;
 
@@ -966,7 +967,7 @@ public class closet {
                             }
                             timestamp = timestamp.replace("-", "");
                             // Clicks go to two daily "lamp" counters, one for the shown key and
-                            // one for the "norms" key. organ and increments compare these with
+                            // one for the "norms" key. showAd and preloadAd compare these with
                             // each placement's click limit.
                             String countKey = "lamp" + timestamp + clickKey;
                             editor.putLong(countKey, prefs.getLong(countKey, 0) + 1);
@@ -980,7 +981,7 @@ public class closet {
                         public void onAdShowedFullScreenContent() {
                             // An AdMob interstitial can be shown once, so the reference is dropped
                             // as soon as it is on screen.
-                            strike = null;
+                            admobAd = null;
                         }
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -992,22 +993,22 @@ public class closet {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             admobLoaded = true;
-                            strike = interstitialAd;
+                            admobAd = interstitialAd;
                             loadingInProgress = false;
-                            strike.setFullScreenContentCallback(fullScreenContentInterstitialCallback);
+                            admobAd.setFullScreenContentCallback(fullScreenContentInterstitialCallback);
                             // With auto-show, the spacing in isWithinCap is applied again here, so
                             // a loaded ad can stay unshown until a later request.
-                            if (closet.showOnLoad) {
+                            if (AdManager.showOnLoad) {
                                 currentActivity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
-                                if (!isWithinCap(currentActivity, loadKey, loadPlacement.ditch, loadPlacement.finely, loadPlacement.hair)) {
-                                    showLoadedAd(currentActivity, loadPlacement.readings, loadKey);
+                                if (!isWithinCap(currentActivity, loadKey, loadPlacement.skippedRequests, loadPlacement.showEvery, loadPlacement.drawLimit)) {
+                                    showLoadedAd(currentActivity, loadPlacement.networkType, loadKey);
                                 }
                             }
                         }
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            strike = null;
+                            admobAd = null;
                             // The failure is logged before the error code is checked, so every
                             // failure appears in the log.
                             Log.i("tommy", loadAdError.getMessage());
@@ -1024,13 +1025,13 @@ public class closet {
                                 timestamp = timestamp.replace("-", "");
                                 String createKey = "awful" + timestamp + loadKey;
                                 // 9999 fills today's impression count for this key, so the rerun
-                                // of increments skips it (unless its ingredient limit exceeds
+                                // of preloadAd skips it (unless its daily impression limit exceeds
                                 // 9999) and moves on to the next placement.
                                 editor.putLong(createKey, 9999);
                                 editor.apply();
                                 // The rerun uses the keys and placement strings saved by the last
-                                // increments call, not the ones passed to loadAd.
-                                increments(currentActivity, key1, json1, key2, json2, key3, json3, closet.showOnLoad);
+                                // preloadAd call, not the ones passed to loadAd.
+                                preloadAd(currentActivity, key1, placementLine1, key2, placementLine2, key3, placementLine3, AdManager.showOnLoad);
                             }
                         }
 
@@ -1068,17 +1069,17 @@ public class closet {
                                 // placement.
                                 editor.putLong(createKey, 9999);
                                 editor.apply();
-                                increments(currentActivity, key1, json1, key2, json2, key3, json3, closet.showOnLoad);
+                                preloadAd(currentActivity, key1, placementLine1, key2, placementLine2, key3, placementLine3, AdManager.showOnLoad);
                             }
                         }
 
                         @Override
                         public void onAdLoaded(Ad ad) {
                             loadingInProgress = false;
-                            if (closet.showOnLoad) {
+                            if (AdManager.showOnLoad) {
                                 currentActivity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
-                                if (!isWithinCap(currentActivity, loadKey, loadPlacement.ditch, loadPlacement.finely, loadPlacement.hair)) {
-                                    showLoadedAd(currentActivity, loadPlacement.readings, loadKey);
+                                if (!isWithinCap(currentActivity, loadKey, loadPlacement.skippedRequests, loadPlacement.showEvery, loadPlacement.drawLimit)) {
+                                    showLoadedAd(currentActivity, loadPlacement.networkType, loadKey);
                                 }
                             }
                         }
@@ -1179,12 +1180,12 @@ public class closet {
                                     public void onUnityAdsAdLoaded(String placementId) {
                                         unityLoaded = true;
                                         loadingInProgress = false;
-                                        if (closet.showOnLoad) {
-                                            if (!isWithinCap(currentActivity, loadKey, loadPlacement.ditch, loadPlacement.finely, loadPlacement.hair)) {
+                                        if (AdManager.showOnLoad) {
+                                            if (!isWithinCap(currentActivity, loadKey, loadPlacement.skippedRequests, loadPlacement.showEvery, loadPlacement.drawLimit)) {
                                                 // The impression latch in showLoadedAd still
                                                 // applies, so an ad already being shown blocks this
                                                 // call.
-                                                showLoadedAd(currentActivity, loadPlacement.readings, loadKey);
+                                                showLoadedAd(currentActivity, loadPlacement.networkType, loadKey);
                                             }
                                         }
                                     }
