@@ -56,42 +56,42 @@ import java.util.List;
  */
 public class detection extends AppCompatActivity  implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-   String shortcut;
+   String galleryKey2;
 
 
-   SharedPreferences lonely;
-   SharedPreferences.Editor impressum;
+   SharedPreferences prefs;
+   SharedPreferences.Editor editor;
 
 
    boolean starting;
 
 
-    AppCompatActivity societal;
+    AppCompatActivity activity;
 
-    private PreviewLoader starring;
+    private PreviewLoader previewLoader;
 
-    private Gallery uruguay;
+    private Gallery gallery;
     /**
      * Thumbnail resource ids; the Gallery count comes from this list.
      */
-    private ArrayList<Integer> adequacy;
+    private ArrayList<Integer> thumbnailIds;
     /**
      * Full-image resource ids, indexed by the same Gallery position, so this list must be at least
-     * as long as adequacy and in the same order.
+     * as long as thumbnailIds and in the same order.
      */
-    private ArrayList<Integer> structured;
+    private ArrayList<Integer> imageIds;
 
 
 
-   int milestone;
-    private ImageView palanisami;
-private Bitmap mccartney;
+   int jpegQuality;
+    private ImageView preview;
+private Bitmap previewBitmap;
 
-   String booking;
-   long anglican;
-   long misleading;
-   String smokers;
-   int roms;
+   String afterActionMarker;
+   long resumeCount;
+   long interstitialTriggers;
+   String rangDefault;
+   int thumbnailBinds;
 
    Activity active_activity;
     @Override
@@ -103,17 +103,17 @@ private Bitmap mccartney;
             // permission is refused, nothing is shared.
             case R.id.ramsey:
                 //share only
-                int pos = uruguay.getSelectedItemPosition();
-                int id1 = structured.get(pos);
-                final Bitmap wisely= BitmapFactory.decodeStream(societal.getResources().openRawResource(id1));
-                Dexter.withContext(societal)
+                int pos = gallery.getSelectedItemPosition();
+                int id1 = imageIds.get(pos);
+                final Bitmap bitmap= BitmapFactory.decodeStream(activity.getResources().openRawResource(id1));
+                Dexter.withContext(activity)
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
                                 // check if all permissions are granted
                                 if (report.areAllPermissionsGranted()) {
-                                    hardwood( wisely);
+                                    shareImage( bitmap);
 
                                 }
                             }
@@ -138,12 +138,12 @@ private Bitmap mccartney;
                 // SDK 24 and up get a dialog choosing home, lock or both, since setBitmap with
                 // screen flags needs it; older versions set the home wallpaper directly.
                 if (Build.VERSION.SDK_INT>23){
-                    gothic();
+                    showSetAsDialog();
                 } else {
 
-                    int positions = uruguay.getSelectedItemPosition();
+                    int positions = gallery.getSelectedItemPosition();
 
-                    int id = structured.get(positions);
+                    int id = imageIds.get(positions);
                     try (InputStream wallpaperStream = getResources().openRawResource(id)) {
                         setWallpaper(wallpaperStream);
 
@@ -156,22 +156,22 @@ private Bitmap mccartney;
 
 
                     // Records a wallpaper set: "hits" is copied into "japan", and "eminem" and
-                    // "payout" each go up by one, the same bookkeeping advertise() does.
-                    impressum = lonely.edit();
-                    impressum.putString("japan", lonely.getString("hits", madhuk));
+                    // "payout" each go up by one, the same bookkeeping applyWallpaper() does.
+                    editor = prefs.edit();
+                    editor.putString("japan", prefs.getString("hits", emptyString));
 
                     ///increase counter---------------------------------------
-                    long counters = lonely.getLong("eminem", 0);
+                    long counters = prefs.getLong("eminem", 0);
                     counters = counters + 1;//current count is counts+1
-                    impressum.putLong("eminem", counters);
+                    editor.putLong("eminem", counters);
 
                     ///increase sets
-                    long sets = lonely.getLong("payout", 0);
+                    long sets = prefs.getLong("payout", 0);
                     sets = sets + 1;
-                    impressum.putLong("payout", sets);
+                    editor.putLong("payout", sets);
 
-                    impressum.apply();
-                    lonely = getSharedPreferences("nashagneya", MODE_PRIVATE);
+                    editor.apply();
+                    prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
                     startActivity(new Intent(this, wigs.class));
 
                 }
@@ -181,19 +181,19 @@ private Bitmap mccartney;
             case R.id.rajasthan:
 
                 //save only
-                int  positions = uruguay.getSelectedItemPosition();
-                final  int ids = structured.get(positions);
-                String  namebuild = lonely.getString("alhad", madhuk);
-                 String saveinname = lonely.getString("cocktail", madhuk);
-                final   Bitmap wiselys = BitmapFactory.decodeStream(societal.getResources().openRawResource(ids) );
+                int  positions = gallery.getSelectedItemPosition();
+                final  int ids = imageIds.get(positions);
+                String  extension = prefs.getString("alhad", emptyString);
+                 String separator = prefs.getString("cocktail", emptyString);
+                final   Bitmap bitmapToSave = BitmapFactory.decodeStream(activity.getResources().openRawResource(ids) );
 
                 final String []names=getResources().getStringArray(R.array.magician);
 
                 // File name built by plain concatenation, e.g. "AutumnHD" + "_" + "leaf3" + ".jpg"
                 // gives "AutumnHD_leaf3.jpg"; the magician array must line up with Gallery
                 // positions.
-                final String pic=trekking+saveinname+names[positions]+namebuild;
-                Dexter.withContext(societal)
+                final String fileName=fileNamePrefix+separator+names[positions]+extension;
+                Dexter.withContext(activity)
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .withListener(new MultiplePermissionsListener() {
                             @Override
@@ -203,19 +203,19 @@ private Bitmap mccartney;
 
 
 
-                                    if (!vyomdev(wiselys,pic,"")) return;
+                                    if (!saveToDownloads(bitmapToSave,fileName,"")) return;
 
                                     ///store the name here
-                                    SharedPreferences wallpapers = societal.getSharedPreferences("nashagneya", MODE_PRIVATE);
-                                    SharedPreferences.Editor saver = wallpapers.edit();
+                                    SharedPreferences settings = activity.getSharedPreferences("nashagneya", MODE_PRIVATE);
+                                    SharedPreferences.Editor saver = settings.edit();
                                     // The message wigs shows: the "note" text, then the file name.
-                                    String oldsaved = lonely.getString("note", madhuk);
-                                    String newsaved = oldsaved + pic;
+                                    String note = prefs.getString("note", emptyString);
+                                    String message = note + fileName;
 
-                                 saver.putString("japan", newsaved).apply();
+                                 saver.putString("japan", message).apply();
 
 
-                                    societal.startActivity(new Intent(societal, wigs.class));
+                                    activity.startActivity(new Intent(activity, wigs.class));
 
                                 }
                             }
@@ -251,7 +251,7 @@ detection owner;
 
         @Override
         public int getCount() {
-            return owner.adequacy.size();
+            return owner.thumbnailIds.size();
         }
 
         @Override
@@ -272,28 +272,28 @@ detection owner;
             int id = 0;
             // Counts every bind, not distinct images, so scrolling back over the same thumbnails
             // also counts.
-            roms = roms+1;
+            thumbnailBinds = thumbnailBinds+1;
             // after enough thumbnails have been shown, trigger the interstitial
-            if((misleading==0 && owner.roms>32) || (misleading!=0 && owner.roms>25)){
+            if((interstitialTriggers==0 && owner.thumbnailBinds>32) || (interstitialTriggers!=0 && owner.thumbnailBinds>25)){
 
 
                 // Requires "carpets" to hold a JSON object, since Gson returns null for an empty
                 // string and the fields are read without a check.
-                SharedPreferences wallpapers = getSharedPreferences("nashagneya", MODE_PRIVATE);
+                SharedPreferences settings = getSharedPreferences("nashagneya", MODE_PRIVATE);
                 Gson gson = new Gson();
-                String finnerObject = wallpapers.getString("carpets", "");
-                RemoteConfig toureverly =  gson.fromJson(finnerObject, RemoteConfig.class);
+                String json = settings.getString("carpets", "");
+                RemoteConfig config =  gson.fromJson(json, RemoteConfig.class);
 
 
-                AdManager.showAd(societal, pumping,toureverly.founders11, shortcut,toureverly.founders12,mallikarjuna,toureverly.founders13);
+                AdManager.showAd(activity, galleryKey1,config.founders11, galleryKey2,config.founders12,galleryKey3,config.founders13);
 
-                // Reset so the next trigger needs a full new run; misleading counts triggers,
-                // which lowers the threshold from 32 to 25 after the first.
-                owner.roms=0;
-                misleading = misleading  + 1;
+                // Reset so the next trigger needs a full new run; interstitialTriggers counts
+                // triggers, which lowers the threshold from 32 to 25 after the first.
+                owner.thumbnailBinds=0;
+                interstitialTriggers = interstitialTriggers  + 1;
 
             }
-            id = owner.adequacy.get(position);
+            id = owner.thumbnailIds.get(position);
 
 
             ImageView picture;
@@ -325,7 +325,7 @@ detection owner;
 
     /**
      * Decodes the selected full image off the UI thread for the large preview; the running task is
-     * kept in starring.
+     * kept in previewLoader.
      */
     class PreviewLoader extends AsyncTask<Integer, Void, Bitmap> {
 
@@ -349,7 +349,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
          * requestCancelDecode lets a decode already in progress stop early; cancel(true) marks the
          * task so its result is dropped.
          */
-        void cliffs() {
+        void cancelDecode() {
 
             options.requestCancelDecode();
             super.cancel(true);
@@ -366,7 +366,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
                     return null;
                 } else {
                     return BitmapFactory.decodeResource(owner.getResources(),
-                            owner.structured.get(position[0]), options);
+                            owner.imageIds.get(position[0]), options);
                 }
             } catch (OutOfMemoryError e) {
 
@@ -384,31 +384,31 @@ BitmapFactory.Options options = new BitmapFactory.Options();
             if (wallpaperImage == null) return;
 
 
-            final detection currentWall = owner;
+            final detection screen = owner;
             if (!isCancelled() && !options.mCancel) {
 
                // Only one full-size preview bitmap is kept: the old one is released and replaced
                // in the same UI-thread call, so no draw happens in between.
-               if (currentWall.mccartney != null) {
-                    currentWall.mccartney.recycle();
+               if (screen.previewBitmap != null) {
+                    screen.previewBitmap.recycle();
                 }
 
 
                 // set wall image in full screen mode
 
-                ImageView isi = currentWall.palanisami;
+                ImageView imageView = screen.preview;
 
-                isi.setImageBitmap(wallpaperImage);
-                currentWall.mccartney = wallpaperImage;
+                imageView.setImageBitmap(wallpaperImage);
+                screen.previewBitmap = wallpaperImage;
 
                 // apply some improvements
-                final Drawable pic = isi.getDrawable();
+                final Drawable pic = imageView.getDrawable();
                 pic.setFilterBitmap(true);
                 pic.setDither(true);
-                isi.postInvalidate();
+                imageView.postInvalidate();
 
                 // Clearing the reference marks that no preview load is pending.
-                currentWall.starring = null;
+                screen.previewLoader = null;
             } else {
                 // A bitmap decoded after cancellation is released instead of shown.
                 wallpaperImage.recycle();
@@ -427,14 +427,14 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 
         // Cancels a load still running so fast scrolling doesn't stack decodes or let an older
         // image replace a newer one.
-        if (starring != null && starring.getStatus() != AsyncTask.Status.FINISHED) {
-            starring.cliffs();
+        if (previewLoader != null && previewLoader.getStatus() != AsyncTask.Status.FINISHED) {
+            previewLoader.cancelDecode();
         }
 
         // A new preview is loaded only while starting is false.
         if (!starting) {
-            starring = new PreviewLoader( this);
-            starring.execute(position);
+            previewLoader = new PreviewLoader( this);
+            previewLoader.execute(position);
         }
     }
 
@@ -446,15 +446,15 @@ BitmapFactory.Options options = new BitmapFactory.Options();
     }
 
 
-    String madhuk, principle, pumping,  sakai,  chakrapani, appname, trekking, mallikarjuna;
+    String emptyString, adReturnMarker, galleryKey1,  imageResourceType,  galleryMarker, appname, fileNamePrefix, galleryKey3;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        anglican =0;
-        misleading=0;
-        societal=this;
+        resumeCount =0;
+        interstitialTriggers=0;
+        activity=this;
 
         AdManager.loadBundledConfig(this);
 
@@ -463,52 +463,52 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         AdManager.syncRemoteConfig(this,false);
 
 
-        lonely =getSharedPreferences("nashagneya", MODE_PRIVATE);
+        prefs =getSharedPreferences("nashagneya", MODE_PRIVATE);
 
-        impressum = lonely.edit();
+        editor = prefs.edit();
 
 
 
         //---------------------get data from prefs------------------
-         madhuk="";
-        smokers=lonely.getString("switching","");
-        shortcut=lonely.getString("arkansas", madhuk);
-        pumping=lonely.getString("developed", madhuk);
-        sakai=lonely.getString("casserole", madhuk);
+         emptyString="";
+        rangDefault=prefs.getString("switching","");
+        galleryKey2=prefs.getString("arkansas", emptyString);
+        galleryKey1=prefs.getString("developed", emptyString);
+        imageResourceType=prefs.getString("casserole", emptyString);
          // JPEG quality (0 to 100) for both save and share; if neither "rang" nor "switching"
          // holds an integer, parseInt throws and onCreate fails.
-         milestone=Integer.parseInt(lonely.getString("rang", smokers));
-        chakrapani=lonely.getString("addition", madhuk);
-        principle =lonely.getString("gprs",madhuk);
+         jpegQuality=Integer.parseInt(prefs.getString("rang", rangDefault));
+        galleryMarker=prefs.getString("addition", emptyString);
+        adReturnMarker =prefs.getString("gprs",emptyString);
 
-        appname=lonely.getString("saanjh",madhuk);
-        trekking=appname.replace(" ", madhuk);
-        booking=lonely.getString("burners",madhuk);
-        mallikarjuna=lonely.getString("migrants", madhuk);
-        roms=0;
-
-
+        appname=prefs.getString("saanjh",emptyString);
+        fileNamePrefix=appname.replace(" ", emptyString);
+        afterActionMarker=prefs.getString("burners",emptyString);
+        galleryKey3=prefs.getString("migrants", emptyString);
+        thumbnailBinds=0;
 
 
-        impressum = lonely.edit();
-        impressum.putString("donated", chakrapani);
+
+
+        editor = prefs.edit();
+        editor.putString("donated", galleryMarker);
         ///increase visits
-        long appvisits=lonely.getLong("ages",0);
+        long appvisits=prefs.getLong("ages",0);
         appvisits = appvisits + 1;
-        impressum.putLong("ages", appvisits);
+        editor.putLong("ages", appvisits);
 
-        impressum.apply();
-        lonely = getSharedPreferences("nashagneya", MODE_PRIVATE);
+        editor.apply();
+        prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
 
         // 24 is only the initial capacity; the list grows past it.
-        adequacy = new ArrayList<Integer>(24);
+        thumbnailIds = new ArrayList<Integer>(24);
 
         // Must run before the findViewById calls below.
         setContentView(R.layout.equip);
         Resources r = getResources();
         String packageName = getApplication().getPackageName();
 
-        structured = new ArrayList<Integer>(24);
+        imageIds = new ArrayList<Integer>(24);
 
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -517,16 +517,17 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 
 
 
-        // Fills both id lists; must run before the adapter is set, since getCount reads adequacy.
-        waterford(r, packageName, R.array.magician, R.array.olivia);
+        // Fills both id lists; must run before the adapter is set, since getCount reads
+        // thumbnailIds.
+        loadImageIds(r, packageName, R.array.magician, R.array.olivia);
 
 
 
-        uruguay = (Gallery) findViewById(R.id.myths);
-        uruguay.setAdapter(new detection.ImageAdapter(this));
-        uruguay.setOnItemSelectedListener(this);
+        gallery = (Gallery) findViewById(R.id.myths);
+        gallery.setAdapter(new detection.ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
         // No selection callbacks mid-fling, so previews are decoded only where scrolling settles.
-        uruguay.setCallbackDuringFling(false);
+        gallery.setCallbackDuringFling(false);
 
 
 
@@ -536,7 +537,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         findViewById(R.id.ramsey).setOnClickListener(this);
         findViewById(R.id.torture).setOnClickListener(this);
 
-        palanisami = (ImageView) findViewById(R.id.kashmir);
+        preview = (ImageView) findViewById(R.id.kashmir);
     }
 
 
@@ -544,30 +545,30 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 
 
     /**
-     * Resolves resource names of type sakai to ids. Names with no resource (id 0) are skipped, so
-     * both arrays must resolve fully to keep thumbnail and full-image positions aligned.
+     * Resolves resource names of type imageResourceType to ids. Names with no resource (id 0) are
+     * skipped, so both arrays must resolve fully to keep thumbnail and full-image positions aligned.
      */
-    private void waterford(Resources r, String packageName, int array, int arrays) {
+    private void loadImageIds(Resources r, String packageName, int imageNamesArray, int thumbnailNamesArray) {
 
        
 
-        String[] lotus = r.getStringArray(arrays);//fetch names for thumbnails
+        String[] thumbnailNames = r.getStringArray(thumbnailNamesArray);//fetch names for thumbnails
 
-        for (String lotuses : lotus) {
-            int id = r.getIdentifier(lotuses, sakai, packageName);
+        for (String thumbnailName : thumbnailNames) {
+            int id = r.getIdentifier(thumbnailName, imageResourceType, packageName);
 
             if(id!= 0){
-                adequacy.add(id);
+                thumbnailIds.add(id);
             }
         }
 
 
-        String[] removables = r.getStringArray(array);//fetch names for full images
-        for (String removable : removables) {
-            int id = r.getIdentifier(removable, sakai, packageName);
+        String[] imageNames = r.getStringArray(imageNamesArray);//fetch names for full images
+        for (String imageName : imageNames) {
+            int id = r.getIdentifier(imageName, imageResourceType, packageName);
 
             if(id!=0){
-                structured.add(id);
+                imageIds.add(id);
             }
 
         }
@@ -577,7 +578,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 ////..............................actions ....................................................
 
 
-    private void hardwood(Bitmap wallpaperloader) {//share image
+    private void shareImage(Bitmap bitmap) {//share image
         Intent share =new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
 
@@ -586,7 +587,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         values.put(MediaStore.Images.Media.TITLE,"title");
         Uri uri=getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
         try (OutputStream outputStream=getContentResolver().openOutputStream(uri)) {
-            wallpaperloader.compress(Bitmap.CompressFormat.JPEG,milestone,outputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG,jpegQuality,outputStream);
 
         }catch (Exception e){
             System.err.println(e.toString());
@@ -606,23 +607,22 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         super.onResume();
         // Counts resumes; the first comes right after onCreate, so AdManager.preloadAd runs only
         // when returning to this screen.
-        anglican = anglican + 1;
+        resumeCount = resumeCount + 1;
         // Resumes restart the thumbnail counter used for the interstitial threshold.
-        roms=0;
+        thumbnailBinds=0;
 
-        if (anglican > 1) {
-
-
+        if (resumeCount > 1) {
 
 
-            SharedPreferences wallpapers = getSharedPreferences("nashagneya", MODE_PRIVATE);
-            String concealname = wallpapers.getString("donated", "");
+
+
+            SharedPreferences settings = getSharedPreferences("nashagneya", MODE_PRIVATE);
 
             Gson gson = new Gson();
-            String finnerObject = wallpapers.getString("carpets", "");
-            RemoteConfig toureverly =  gson.fromJson(finnerObject, RemoteConfig.class);
+            String json = settings.getString("carpets", "");
+            RemoteConfig config =  gson.fromJson(json, RemoteConfig.class);
 
-          AdManager. preloadAd(societal, pumping,toureverly.founders11, shortcut,toureverly.founders12,mallikarjuna,toureverly.founders13, false);
+          AdManager.preloadAd(activity, galleryKey1,config.founders11, galleryKey2,config.founders12,galleryKey3,config.founders13, false);
         }
 
 
@@ -634,21 +634,21 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 
 
         // Cancels a pending preview load so its result isn't delivered after the activity is gone.
-        if (starring != null && starring.getStatus() != AsyncTask.Status.FINISHED) {
-            starring.cancel(true);
+        if (previewLoader != null && previewLoader.getStatus() != AsyncTask.Status.FINISHED) {
+            previewLoader.cancel(true);
 
-            starring = null;
+            previewLoader = null;
         }
 
     }
 
     // save the bitmap as a JPEG in the public Downloads folder; false, with a toast, when it can't
-    private boolean vyomdev(Bitmap bitmap,String name,String gallery){
+    private boolean saveToDownloads(Bitmap bitmap,String name,String folder){
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        if(gallery==null||gallery.equals(madhuk)||gallery.trim().equals(madhuk)){
+        if(folder==null||folder.equals(emptyString)||folder.trim().equals(emptyString)){
         }else{
-            root=root+"/"+gallery;
+            root=root+"/"+folder;
         }
 
         File myDir = new File(root);
@@ -665,7 +665,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
             File file = new File (myDir, name);
             if (file.exists ())file.delete ();
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, milestone, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
                 out.flush();
             }
         } catch (Exception e) {
@@ -679,20 +679,20 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 
     /**
      * Sets the selected full image on the screens named by where; an unknown value sets nothing
-     * and skips the bookkeeping. Screen flags need SDK 24, reached only through gothic().
+     * and skips the bookkeeping. Screen flags need SDK 24, reached only through showSetAsDialog().
      */
-    private void advertise(String where) {
+    private void applyWallpaper(String where) {
 
 
 
-        WallpaperManager wallmng = WallpaperManager.getInstance(this);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
-        int positions = uruguay.getSelectedItemPosition();
+        int positions = gallery.getSelectedItemPosition();
 
-        int id = structured.get(positions);
+        int id = imageIds.get(positions);
 
 
-        Bitmap wisely= BitmapFactory.decodeStream(getResources().openRawResource(id));
+        Bitmap bitmap= BitmapFactory.decodeStream(getResources().openRawResource(id));
         try {
 
 
@@ -701,43 +701,43 @@ BitmapFactory.Options options = new BitmapFactory.Options();
                 case "lock":
                     // Counters below change only after setBitmap succeeds, as an IOException jumps
                     // straight to the toast.
-                    wallmng.setBitmap(wisely, null, false, WallpaperManager.FLAG_LOCK);
+                    wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_LOCK);
                     //increase sets
-                    impressum = lonely.edit();
-                    long counter = lonely.getLong("eminem", 0);
+                    editor = prefs.edit();
+                    long counter = prefs.getLong("eminem", 0);
                     counter = counter + 1;
-                    impressum.putLong("eminem", counter);
-                    impressum.putString("japan", lonely.getString("hits", madhuk));
-                    impressum.putLong("payout", lonely.getLong("payout", 0) + 1);//insert counter
-                    impressum.apply();
-                    lonely = getSharedPreferences("nashagneya", MODE_PRIVATE);
+                    editor.putLong("eminem", counter);
+                    editor.putString("japan", prefs.getString("hits", emptyString));
+                    editor.putLong("payout", prefs.getLong("payout", 0) + 1);//insert counter
+                    editor.apply();
+                    prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
                     startActivity(new Intent(this, wigs.class));
                     break;
                 case "home":
-                    wallmng.setBitmap(wisely, null, false, WallpaperManager.FLAG_SYSTEM);
-                    impressum = lonely.edit();
-                    long counter1 = lonely.getLong("eminem", 0);
+                    wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM);
+                    editor = prefs.edit();
+                    long counter1 = prefs.getLong("eminem", 0);
                     counter1 = counter1 + 1;
-                    impressum.putLong("eminem", counter1);
-                    impressum.putString("japan", lonely.getString("hits", madhuk));
-                    impressum.putLong("payout", lonely.getLong("payout", 0) + 1);//insert counter
+                    editor.putLong("eminem", counter1);
+                    editor.putString("japan", prefs.getString("hits", emptyString));
+                    editor.putLong("payout", prefs.getLong("payout", 0) + 1);//insert counter
 
-                    impressum.apply();
-                    lonely = getSharedPreferences("nashagneya", MODE_PRIVATE);
+                    editor.apply();
+                    prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
                     startActivity(new Intent(this, wigs.class));
                     break;
                 case "home_and_lock":
                     // Both screens need separate calls, one per flag.
-                    wallmng.setBitmap(wisely, null, false, WallpaperManager.FLAG_SYSTEM);
-                    wallmng.setBitmap(wisely, null, false, WallpaperManager.FLAG_LOCK);
-                    impressum = lonely.edit();
-                    long counter2 = lonely.getLong("eminem", 0);
+                    wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM);
+                    wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_LOCK);
+                    editor = prefs.edit();
+                    long counter2 = prefs.getLong("eminem", 0);
                     counter2 = counter2 + 1;
-                    impressum.putLong("eminem", counter2);
-                    impressum.putString("japan", lonely.getString("hits", madhuk));
-                    impressum.putLong("payout", lonely.getLong("payout", 0) + 1);//insert counter
-                    impressum.apply();
-                    lonely = getSharedPreferences("nashagneya", MODE_PRIVATE);
+                    editor.putLong("eminem", counter2);
+                    editor.putString("japan", prefs.getString("hits", emptyString));
+                    editor.putLong("payout", prefs.getLong("payout", 0) + 1);//insert counter
+                    editor.apply();
+                    prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
                     startActivity(new Intent(this, wigs.class));
                     break;
 
@@ -754,40 +754,40 @@ BitmapFactory.Options options = new BitmapFactory.Options();
     /**
      * Each choice applies the wallpaper, then dismisses the dialog; the close icon only dismisses.
      */
-    private void gothic() {
+    private void showSetAsDialog() {
         // dialog to choose home screen, lock screen or both
 
 
-        final Dialog dialogs = new Dialog(this);
-        dialogs.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogs.setCancelable(true);
-        dialogs.setContentView(R.layout.pierced );
-        dialogs.setCanceledOnTouchOutside(true);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.pierced );
+        dialog.setCanceledOnTouchOutside(true);
         // Transparent window background so only the layout's own shape shows.
-        dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-        dialogs.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        dialogs.show();
+        dialog.show();
 
-        Button homeAndLockButton = dialogs.findViewById(R.id.home_and_lock_screen);
-        ImageView  close = dialogs.findViewById(R.id.close);
+        Button homeAndLockButton = dialog.findViewById(R.id.home_and_lock_screen);
+        ImageView  close = dialog.findViewById(R.id.close);
 
 
-        Button lockButton = dialogs.findViewById(R.id.lock_screen);
+        Button lockButton = dialog.findViewById(R.id.lock_screen);
 
-        Button homeButton = dialogs.findViewById(R.id.home_screen);
+        Button homeButton = dialog.findViewById(R.id.home_screen);
 
         homeAndLockButton.setOnClickListener(view -> {
 
-            advertise("home_and_lock");
-            dialogs.dismiss();
+            applyWallpaper("home_and_lock");
+            dialog.dismiss();
         });
 
 
         lockButton.setOnClickListener(view -> {
 
-            advertise("lock");
-            dialogs.dismiss();
+            applyWallpaper("lock");
+            dialog.dismiss();
 
 
 
@@ -795,15 +795,15 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 
         homeButton.setOnClickListener(view -> {
 
-            advertise("home");
-            dialogs.dismiss();
+            applyWallpaper("home");
+            dialog.dismiss();
 
         });
 
 
         close.setOnClickListener(view -> {
 
-             dialogs.dismiss();
+             dialog.dismiss();
         });
 
 
