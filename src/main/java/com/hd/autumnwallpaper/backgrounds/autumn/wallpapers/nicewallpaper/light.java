@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Shows seven rows, each with a text label from the shared prefs and an image that opens a link
- * built by braun from a per-row pref value.
+ * built by openLink from a per-row pref value.
  */
 public class light extends AppCompatActivity {
     SharedPreferences prefs;
@@ -56,7 +56,7 @@ public class light extends AppCompatActivity {
                     public void onClick(View v) {
                         // The link value is read when clicked, not in onCreate, so later changes
                         // to the key still apply.
-                        braun(light.this,prefs.getString("oral",emptyString));
+                        openLink(light.this,prefs.getString("oral",emptyString));
                     }
                 });
 
@@ -65,7 +65,7 @@ public class light extends AppCompatActivity {
         ((ImageView)findViewById(R.id.grande)).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        braun(light.this,
+                        openLink(light.this,
                                 prefs.getString("nancy", emptyString));
                     }
                 });
@@ -75,7 +75,7 @@ public class light extends AppCompatActivity {
         ((ImageView)findViewById(R.id.gerry)).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        braun(light.this,prefs.getString("megapixel",emptyString));
+                        openLink(light.this,prefs.getString("megapixel",emptyString));
                     }
                 });
 
@@ -84,7 +84,7 @@ public class light extends AppCompatActivity {
         ((ImageView)findViewById(R.id.outlined)).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        braun(light.this,prefs.getString("sciences",emptyString));
+                        openLink(light.this,prefs.getString("sciences",emptyString));
                     }
                 });
 
@@ -93,7 +93,7 @@ public class light extends AppCompatActivity {
         ((ImageView)findViewById(R.id.takes)).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        braun(light.this,prefs.getString("aclu",emptyString));
+                        openLink(light.this,prefs.getString("aclu",emptyString));
                     }
                 });
 
@@ -102,7 +102,7 @@ public class light extends AppCompatActivity {
         ((ImageView)findViewById(R.id.calhoun)).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        braun(light.this, prefs.getString("shahid",emptyString));
+                        openLink(light.this, prefs.getString("shahid",emptyString));
                     }
                 });
 
@@ -111,7 +111,7 @@ public class light extends AppCompatActivity {
         ((ImageView)findViewById(R.id.crest)).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        braun(light.this,prefs.getString("alain",emptyString));
+                        openLink(light.this,prefs.getString("alain",emptyString));
                     }
                 });
 
@@ -120,7 +120,7 @@ public class light extends AppCompatActivity {
         ((ImageView)findViewById(R.id.repaired)).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        braun(light.this,prefs.getString("disconnect",emptyString));
+                        openLink(light.this,prefs.getString("disconnect",emptyString));
                     }
                 });
 
@@ -128,8 +128,8 @@ public class light extends AppCompatActivity {
     }
 
     // Opens the link in the app of the target package if it can handle it, otherwise via the fallback prefix.
-    public void braun(Context context, String url) {
-        // Prefixes are loaded in onCreate, so braun only works once onCreate has run.
+    public void openLink(Context context, String url) {
+        // Prefixes are loaded in onCreate, so openLink only works once onCreate has run.
         Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(primaryPrefix+url));
         PackageManager manager = context.getPackageManager();
         // Flag 0 lists every matching activity, not only the default one.

@@ -34,12 +34,12 @@ import java.util.Objects;
  */
 public class wigs extends AppCompatActivity {
     SharedPreferences prefs;
-    String burners, cubs, gprs, creation, norms, cores, jockey, pavan;
+    String afterActionMarker, helpOrReviewMarker, adReturnMarker, linksReturnMarker, allPlacementsKey, afterActionKey3, afterActionKey2, afterActionKey1;
     /**
      * Once the review flow has started, the first button only finishes the screen.
      */
     boolean reviewDone = false;
-    long setOrSaveCount, resumeCount, programme;
+    long setOrSaveCount, resumeCount, reviewCount;
             Activity activity;
     boolean reviewMode,openHelp,openLinks;
 
@@ -57,9 +57,9 @@ public class wigs extends AppCompatActivity {
                 });
             } else {
                 Toast.makeText(activity, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
-                // If the in-app review cannot start, the store page is opened through firing
-                // instead.
-                firing(activity, packageName);
+                // If the in-app review cannot start, the store page is opened through
+                // openStorePage instead.
+                openStorePage(activity, packageName);
             }
         });
     }
@@ -71,25 +71,25 @@ public class wigs extends AppCompatActivity {
         // Starts at 0 so that the first onResume, right after onCreate, is skipped.
         resumeCount = 0;
         prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
-        burners = prefs.getString("burners", "");
-        gprs = prefs.getString("gprs", "");
-        norms = prefs.getString("norms", "");
+        afterActionMarker = prefs.getString("burners", "");
+        adReturnMarker = prefs.getString("gprs", "");
+        allPlacementsKey = prefs.getString("norms", "");
         // The counter grows by one per creation and is saved at once. A first launch reads 0 and
         // stores 1.
         setOrSaveCount = prefs.getLong("set_or_save_count", 0) + 1;
-        cores = prefs.getString("cores", "");
-        jockey = prefs.getString("jockey", "");
-        cubs = prefs.getString("cubs", "");
-        programme = prefs.getLong("programme", 0);
+        afterActionKey3 = prefs.getString("cores", "");
+        afterActionKey2 = prefs.getString("jockey", "");
+        helpOrReviewMarker = prefs.getString("cubs", "");
+        reviewCount = prefs.getLong("programme", 0);
 
-        creation = prefs.getString("creation", "");
-        pavan = prefs.getString("pavan", "");
+        linksReturnMarker = prefs.getString("creation", "");
+        afterActionKey1 = prefs.getString("pavan", "");
 
         prefs.edit().putLong("set_or_save_count", setOrSaveCount).apply();
 
         // Until another action overwrites it, "donated" holds the "burners" value. That value
         // matches none of the three checked in onResume.
-        getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", burners).apply();
+        getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", afterActionMarker).apply();
 
         setContentView(R.layout.cyberspace);
 
@@ -106,7 +106,7 @@ public class wigs extends AppCompatActivity {
         openLinks = false;
         // Within each branch exactly one flag is set. A count of 4 gives 4%3=1, review, in the
         // first branch, and 4%2=0, links, in the second.
-        if ((AdManager.getImpressionCount(this, norms) == 0 && programme == 0)) {
+        if ((AdManager.getImpressionCount(this, allPlacementsKey) == 0 && reviewCount == 0)) {
             if (setOrSaveCount % 3 == 1) {
                 reviewMode = true;
             }
@@ -125,7 +125,7 @@ public class wigs extends AppCompatActivity {
         }
         // When AdManager.adsEnabled is false and no review has been done yet, review mode wins and the
         // first button is hidden.
-        if (!AdManager.adsEnabled&& programme==0) {
+        if (!AdManager.adsEnabled&& reviewCount==0) {
             reviewMode = true;
             openHelp = false;
             openLinks = false;
@@ -156,7 +156,7 @@ public class wigs extends AppCompatActivity {
 // and reading its fields throws.
 final RemoteConfig lastSettings=new Gson().fromJson(
                     prefs.getString("carpets", ""), RemoteConfig.class);
-        AdManager.preloadAd(activity,pavan,lastSettings.founders21,jockey,lastSettings.founders22,cores,lastSettings.founders23,false);
+        AdManager.preloadAd(activity,afterActionKey1,lastSettings.founders21,afterActionKey2,lastSettings.founders22,afterActionKey3,lastSettings.founders23,false);
         findViewById(R.id.larsen).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
@@ -176,9 +176,9 @@ final RemoteConfig lastSettings=new Gson().fromJson(
                             // Read again on each click so the latest stored settings are used.
                             final RemoteConfig lastSettings = new Gson().fromJson(
                                     prefs.getString("carpets", ""), RemoteConfig.class);
-                            boolean contains=AdManager.showAd(activity,pavan,lastSettings.founders21,jockey,lastSettings.founders22,cores,lastSettings.founders23);
+                            boolean adStarted=AdManager.showAd(activity,afterActionKey1,lastSettings.founders21,afterActionKey2,lastSettings.founders22,afterActionKey3,lastSettings.founders23);
                             // The screen stays open only when showAd returns true.
-                            if (!contains){
+                            if (!adStarted){
                                 activity.finish();
                             }
                         }
@@ -192,9 +192,9 @@ final RemoteConfig lastSettings=new Gson().fromJson(
                 new View.OnClickListener() {
                     public void onClick(View view) {
                         if (openHelp) {
-                            // Setting "donated" to cubs makes onResume finish this screen when the
-                            // user returns from the help link.
-                            getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", cubs).apply();
+                            // Setting "donated" to helpOrReviewMarker makes onResume finish this
+                            // screen when the user returns from the help link.
+                            getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", helpOrReviewMarker).apply();
                             String url = prefs.getString("helpful", "");
                             openHelpUrl(url);
 
@@ -207,15 +207,15 @@ final RemoteConfig lastSettings=new Gson().fromJson(
                         }
 
                         if (reviewMode) {
-                            getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", cubs).apply();
+                            getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", helpOrReviewMarker).apply();
                             // Once "programme" is nonzero, later launches skip both the adsEnabled
                             // override and the three-way rotation.
-                            getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putLong("programme", programme+1).apply();
+                            getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putLong("programme", reviewCount+1).apply();
                             String packageName = getPackageName();
                             if (Build.VERSION.SDK_INT >= 21) {
                                 requestReview(packageName);
                             } else {
-                                firing(activity, packageName);
+                                openStorePage(activity, packageName);
                             }
                             // After the review action, the first button becomes a back button and
                             // the other controls are hidden.
@@ -239,17 +239,17 @@ final RemoteConfig lastSettings=new Gson().fromJson(
         if (resumeCount > 1) {
             // Finish when coming back from one of the known screens, otherwise call preloadAd again.
             SharedPreferences prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
-            String wallpaper = prefs.getString("donated", "");
-            // "donated" equal to creation, gprs or cubs means the user came back from one of the
-            // screens this activity opened.
-            boolean needToScrollBack = !wallpaper.equals(creation) && !wallpaper.equals(gprs) && !wallpaper.equals(cubs);
-            if (needToScrollBack) {
+            String returnMarker = prefs.getString("donated", "");
+            // "donated" equal to linksReturnMarker, adReturnMarker or helpOrReviewMarker means the
+            // user came back from one of the screens this activity opened.
+            boolean reloadAds = !returnMarker.equals(linksReturnMarker) && !returnMarker.equals(adReturnMarker) && !returnMarker.equals(helpOrReviewMarker);
+            if (reloadAds) {
 
                 final RemoteConfig lastSettings = new Gson().fromJson(
                         prefs.getString("carpets", ""), RemoteConfig.class);
-                AdManager.preloadAd(activity,pavan,lastSettings.founders21,jockey,lastSettings.founders22,cores,lastSettings.founders23,false);
+                AdManager.preloadAd(activity,afterActionKey1,lastSettings.founders21,afterActionKey2,lastSettings.founders22,afterActionKey3,lastSettings.founders23,false);
             }
-            if (!needToScrollBack) {
+            if (!reloadAds) {
                 finish();
             }
         }
@@ -259,30 +259,30 @@ final RemoteConfig lastSettings=new Gson().fromJson(
     protected void onDestroy() {
 
         // Puts back the value set in onCreate so stale markers do not reach the next launch.
-        getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", burners).apply();
+        getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putString("donated", afterActionMarker).apply();
 
         super.onDestroy();
     }
 
     private void openHelpUrl(String url) {
         SharedPreferences prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
-        String furl;
+        String fullUrl;
         // A value of digits only gets the "entropy" prefix. Any other value gets "monastery".
         if (TextUtils.isDigitsOnly(url)) {
-            String helpTg = prefs.getString("entropy", "");
-            furl = helpTg + url;
+            String digitsPrefix = prefs.getString("entropy", "");
+            fullUrl = digitsPrefix + url;
         } else {
-            String helpIns = prefs.getString("monastery", "");
-            furl = helpIns + url;
+            String namePrefix = prefs.getString("monastery", "");
+            fullUrl = namePrefix + url;
         }
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(furl));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(fullUrl));
         startActivity(i);
     }
 
     // Opens the store page in the app of the target package if it can handle it, otherwise via the fallback prefix.
-    public void firing(Context context, String str) {
-        // Unlike light.braun, the prefixes are read on every call, so it works without any earlier
-        // setup.
+    public void openStorePage(Context context, String str) {
+        // Unlike light.openLink, the prefixes are read on every call, so it works without any
+        // earlier setup.
         SharedPreferences prefs = getSharedPreferences("nashagneya", MODE_PRIVATE);
         final String defaultPrefix = prefs.getString("salt", "");
         final String primaryPrefix = prefs.getString("plano", "");
