@@ -82,7 +82,7 @@ public class AdManager {
 
     // Decodes the bundled raw config and stores its "key" / "value" pairs in the preferences.
     public static void loadBundledConfig(Activity context) {
-        SharedPreferences preferences = context.getSharedPreferences("nashagneya", 0);
+        SharedPreferences preferences = context.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
         BufferedReader buffered = null;
         try {
             InputStream raw = context.getResources().openRawResource(R.raw.tapasendra);
@@ -138,8 +138,7 @@ public class AdManager {
                 value = value ^ key_value;
                 builder.append(Character.toString((char)value));
             }
-            String result = builder.toString();
-            return result;
+            return builder.toString();
         }
 
         private static String xorEncode(String input, String key) {
@@ -183,7 +182,6 @@ public class AdManager {
             if (placementLine3 == null)
                 placementLine3 = "";
             Placement placement3 = new Placement(placementLine3);
-            sp.getLong("programme", 0);
 
             // The gate is drawn by refreshConfig and defaults to true in initialize.
             if (!adsEnabled) {
@@ -282,7 +280,6 @@ public class AdManager {
                         // is for the placement key from the last load, and one is for the "norms"
                         // key.
                         String countKey = "awful" + timestamp + loadKey;
-                        sp.getLong(countKey, 0);
                         editor.putLong(countKey, sp.getLong(countKey, 0) + 1);
                         countKey = "awful" + timestamp + sp.getString("norms", defaultValue);
                         editor.putLong(countKey, sp.getLong(countKey, 0) + 1);
@@ -309,7 +306,6 @@ public class AdManager {
                         }
                         timestamp = timestamp.replace("-", "");
                         String countKey = "awful" + timestamp + loadKey;
-                        sp.getLong(countKey, 0);
                         editor.putLong(countKey, sp.getLong(countKey, 0) + 1);
                         countKey = "awful" + timestamp + sp.getString("norms", defaultValue);
                         editor.putLong(countKey, sp.getLong(countKey, 0) + 1);
@@ -335,7 +331,6 @@ public class AdManager {
                     }
                     timestamp = timestamp.replace("-", "");
                     String countKey = "awful" + timestamp + loadKey;
-                    sp.getLong(countKey, 0);
                     editor.putLong(countKey, sp.getLong(countKey, 0) + 1);
                     countKey = "awful" + timestamp + sp.getString("norms", defaultValue);
                     editor.putLong(countKey, sp.getLong(countKey, 0) + 1);
@@ -359,7 +354,6 @@ public class AdManager {
         
         // Today's click count for the given key.
         private static long getClickCount(Activity activity, String key) {
-            activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             Date date = new Date(System.currentTimeMillis());
             String timestamp = date.toString();
             if (timestamp == null) {
@@ -369,12 +363,11 @@ public class AdManager {
             // The date is part of the key, so counts start from zero each day. Nothing here
             // removes earlier days' keys.
             timestamp = "lamp" + timestamp + key;
-            return ((Long)activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE).getLong(timestamp, 0));
+            return activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE).getLong(timestamp, 0);
         }
 
         // Today's impression count for the given key.
         public static long getImpressionCount(Activity activity, String key) {
-            activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
             Date date = new Date(System.currentTimeMillis());
             String timestamp = date.toString();
             if (timestamp == null) {
@@ -384,7 +377,7 @@ public class AdManager {
             // The impression counter is keyed by "awful" plus yyyymmdd plus the key, and is raised
             // in showLoadedAd and by the failure paths that set it to 9999.
             timestamp = "awful" + timestamp + key;
-            return ((Long)activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE).getLong(timestamp, 0));
+            return activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE).getLong(timestamp, 0);
         }
 
         /**
@@ -413,7 +406,6 @@ public class AdManager {
         public static void syncRemoteConfig(Activity activity, boolean force) {
             initialize(activity);
             SharedPreferences sp = activity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
-            Gson gson = new Gson();
             String json = sp.getString("carpets", defaultValue);
             localHeartbeat = 0L;
             mainActivity = activity;
@@ -446,7 +438,7 @@ public class AdManager {
                             // then compared as if it held baseHeartbeat, so no pull follows.
                             if (remoteHeartbeat == null) {
                                 pushConfigToDatabase(mainActivity);
-                                remoteHeartbeat = new Long(baseHeartbeat);
+                                remoteHeartbeat = baseHeartbeat;
                             }
                             // Only a strictly newer remote heartbeat replaces the local config. An
                             // equal or older one is ignored.
@@ -497,7 +489,6 @@ public class AdManager {
                 AdManager.placementLine3 = "";
             }
             Placement placement3 = new Placement(AdManager.placementLine3);
-            settings.getLong("programme", 0);
 
             if (!adsEnabled) {
                 return false;
@@ -999,7 +990,6 @@ public class AdManager {
                             // With auto-show, the spacing in isWithinCap is applied again here, so
                             // a loaded ad can stay unshown until a later request.
                             if (AdManager.showOnLoad) {
-                                currentActivity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
                                 if (!isWithinCap(currentActivity, loadKey, loadPlacement.skippedRequests, loadPlacement.showEvery, loadPlacement.drawLimit)) {
                                     showLoadedAd(currentActivity, loadPlacement.networkType, loadKey);
                                 }
@@ -1077,7 +1067,6 @@ public class AdManager {
                         public void onAdLoaded(Ad ad) {
                             loadingInProgress = false;
                             if (AdManager.showOnLoad) {
-                                currentActivity.getSharedPreferences("nashagneya", Context.MODE_PRIVATE);
                                 if (!isWithinCap(currentActivity, loadKey, loadPlacement.skippedRequests, loadPlacement.showEvery, loadPlacement.drawLimit)) {
                                     showLoadedAd(currentActivity, loadPlacement.networkType, loadKey);
                                 }

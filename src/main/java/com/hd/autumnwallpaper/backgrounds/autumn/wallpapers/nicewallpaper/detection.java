@@ -137,7 +137,7 @@ private Bitmap previewBitmap;
 
                 // SDK 24 and up get a dialog choosing home, lock or both, since setBitmap with
                 // screen flags needs it; older versions set the home wallpaper directly.
-                if (Build.VERSION.SDK_INT>23){
+                if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
                     showSetAsDialog();
                 } else {
 
@@ -511,7 +511,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         imageIds = new ArrayList<Integer>(24);
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -523,7 +523,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
 
 
 
-        gallery = (Gallery) findViewById(R.id.myths);
+        gallery = findViewById(R.id.myths);
         gallery.setAdapter(new detection.ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // No selection callbacks mid-fling, so previews are decoded only where scrolling settles.
@@ -537,7 +537,7 @@ BitmapFactory.Options options = new BitmapFactory.Options();
         findViewById(R.id.ramsey).setOnClickListener(this);
         findViewById(R.id.torture).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.kashmir);
+        preview = findViewById(R.id.kashmir);
     }
 
 

@@ -10,8 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,7 +49,7 @@ public class light extends AppCompatActivity {
         ((TextView)findViewById(R.id.muhamad)).setText(prefs.getString("sudhamay",emptyString));
         ((TextView)findViewById(R.id.hamir)).setText(prefs.getString("mentions",emptyString));
         ((TextView)findViewById(R.id.firearm)).setText(prefs.getString("ramratan",emptyString));
-        ((ImageView)findViewById(R.id.saves)).setOnClickListener(
+        findViewById(R.id.saves).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         // The link value is read when clicked, not in onCreate, so later changes
@@ -62,7 +60,7 @@ public class light extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.flyers)).setText(prefs.getString("dale",emptyString));
         ((TextView)findViewById(R.id.died)).setText(prefs.getString("ramratan",emptyString));
-        ((ImageView)findViewById(R.id.grande)).setOnClickListener(
+        findViewById(R.id.grande).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         openLink(light.this,
@@ -72,7 +70,7 @@ public class light extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.otto)).setText(prefs.getString("steel",emptyString));
         ((TextView)findViewById(R.id.jatin)).setText(prefs.getString("ramratan",emptyString));
-        ((ImageView)findViewById(R.id.gerry)).setOnClickListener(
+        findViewById(R.id.gerry).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         openLink(light.this,prefs.getString("megapixel",emptyString));
@@ -81,7 +79,7 @@ public class light extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.timeless)).setText(prefs.getString("kamalakar",emptyString));
         ((TextView)findViewById(R.id.burundi)).setText(prefs.getString("ramratan",emptyString));
-        ((ImageView)findViewById(R.id.outlined)).setOnClickListener(
+        findViewById(R.id.outlined).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         openLink(light.this,prefs.getString("sciences",emptyString));
@@ -90,7 +88,7 @@ public class light extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.commerce)).setText(prefs.getString("being",emptyString));
         ((TextView)findViewById(R.id.authority)).setText(prefs.getString("ramratan",emptyString));
-        ((ImageView)findViewById(R.id.takes)).setOnClickListener(
+        findViewById(R.id.takes).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         openLink(light.this,prefs.getString("aclu",emptyString));
@@ -99,7 +97,7 @@ public class light extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.jungle)).setText(prefs.getString("william",emptyString));
         ((TextView)findViewById(R.id.earnings)).setText(prefs.getString("ramratan",emptyString));
-        ((ImageView)findViewById(R.id.calhoun)).setOnClickListener(
+        findViewById(R.id.calhoun).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         openLink(light.this, prefs.getString("shahid",emptyString));
@@ -108,7 +106,7 @@ public class light extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.spectral)).setText(prefs.getString("implies",emptyString));
         ((TextView)findViewById(R.id.ammunition)).setText(prefs.getString("ramratan",emptyString));
-        ((ImageView)findViewById(R.id.crest)).setOnClickListener(
+        findViewById(R.id.crest).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         openLink(light.this,prefs.getString("alain",emptyString));
@@ -117,14 +115,14 @@ public class light extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.boulevard)).setText(prefs.getString("extracting",emptyString));
         ((TextView)findViewById(R.id.westwood)).setText(prefs.getString("ramratan",emptyString));
-        ((ImageView)findViewById(R.id.repaired)).setOnClickListener(
+        findViewById(R.id.repaired).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         openLink(light.this,prefs.getString("disconnect",emptyString));
                     }
                 });
 
-        ((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0,0,0));
+        findViewById(R.id.mainLL).setBackgroundColor(Color.BLACK);
     }
 
     // Opens the link in the app of the target package if it can handle it, otherwise via the fallback prefix.

@@ -212,7 +212,7 @@ final RemoteConfig lastSettings=new Gson().fromJson(
                             // override and the three-way rotation.
                             getSharedPreferences("nashagneya", MODE_PRIVATE).edit().putLong("programme", reviewCount+1).apply();
                             String packageName = getPackageName();
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 requestReview(packageName);
                             } else {
                                 openStorePage(activity, packageName);
