@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** One test a job of ../shared/JOBS.md, each from the launcher as a user goes. */
+/** One test for each of the app's jobs, each from the launcher as a user goes. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
